@@ -1,0 +1,45 @@
+package com.belvodor.wink;
+
+import framework.BaseApplication;
+import framework.TaskManager;
+
+/**
+ * Holds the single directory helper and task manager that the static getters hand out once
+ * onCreate has run.
+ */
+public class WinkApp extends BaseApplication {
+    private static WinkApp instance;
+    
+    private com.belvodor.wink.WinkDirectories dirs;
+    private TaskManager taskManager;
+    
+    /**
+     * Only valid after onCreate has set the instance; earlier calls throw a NullPointerException.
+     */
+    public static com.belvodor.wink.WinkDirectories getDirs() {
+        return instance.dirs;
+    }
+
+    public static TaskManager getTaskManager() {
+        return instance.taskManager;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The instance must be set before the fields below, which the static getters read through
+        // it.
+        instance = this;
+        dirs = com.belvodor.wink.WinkDirectories.getInstance(getAppContext());
+        taskManager = new TaskManager(getAppContext());
+        register(taskManager);
+    }
+    
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        // Unregisters before shutting down, so nothing reaches the manager while it stops.
+        unregister(taskManager);
+        taskManager.shutdown();
+    }
+}

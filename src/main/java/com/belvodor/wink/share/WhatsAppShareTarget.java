@@ -1,0 +1,60 @@
+package com.belvodor.wink.share;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.belvodor.wink.R;
+import com.belvodor.wink.model.AndroidWinkItem;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import common.AppUtils;
+
+/**
+ * Picasso target for the WhatsApp branch when the image is remote. It builds the same tips,
+ * summary and link text as the local branch in ShareItemClickListener. The failure and prepare
+ * callbacks are empty, so a failed download sends nothing and leaves the dialog open.
+ */
+final class WhatsAppShareTarget implements Target {
+	final SendActivity activity;
+	private final AndroidWinkItem item;
+	private final ShareItem shareItem;
+	
+	WhatsAppShareTarget(SendActivity activity, AndroidWinkItem item, ShareItem shareItem) {
+		this.activity = activity;
+		this.item = item;
+		this.shareItem = shareItem;
+	}
+	
+	@Override
+    public final void onBitmapFailed(Drawable errorDrawable) {
+	}
+
+	@Override
+    public final void onBitmapLoaded(Bitmap b, Picasso.LoadedFrom from) {
+		final String link = "http://share.example/i/" + item.id;
+		String tips = String.format(activity.getString(R.string.wink_send_tips), item.getName());
+		final String s = activity.getString(R.string.wink_thumburl_link_summary);
+		tips += "\n" + s + "\n";
+		tips += link;
+		Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("image/png");
+        intent.putExtra("android.intent.extra.TEXT", tips);
+        intent.putExtra("android.intent.extra.SUBJECT", tips);
+        // The downloaded bitmap is re-encoded to PNG and composited into the cached card, so the
+        // stream points at a local file, not the remote URL.
+        String thumburl = SendActivity.saveThumbnail(activity, item, s, SendActivity.bitmapToPng(b));
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse(thumburl));
+        intent.setFlags(0x10000000);
+        intent.setClassName(shareItem.packageName, shareItem.className);
+        AppUtils.startActivity(activity.getBaseContext(), intent);
+        activity.finish();
+    }
+
+	@Override
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
+    }
+	
+}

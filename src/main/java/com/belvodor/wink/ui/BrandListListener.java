@@ -1,0 +1,30 @@
+package com.belvodor.wink.ui;
+
+import java.util.List;
+
+import common.ResultCallback;
+
+final class BrandListListener
+	implements ResultCallback
+{
+	final WinkBrandFragment fragment;
+
+	BrandListListener(WinkBrandFragment winkbrandfragment)
+	{
+		fragment = winkbrandfragment;
+	}
+
+	@Override
+	public final void onResult(int i, String s, Object obj)
+	{
+		fragment.setLoading(false);
+		if (i == 1 && obj != null)
+		{
+			List list = (List)obj;
+			if (list.size() > 0)
+				fragment.adapter.addItems(list);
+			else
+				WinkBrandFragment.onEmptyPage(fragment);
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.belvodor.wink.ui;
+
+import android.widget.AbsListView;
+
+import common.Logger;
+
+final class CategoryScrollListener
+	implements AbsListView.OnScrollListener
+{
+	final WinkCategoryFragment fragment;
+
+	CategoryScrollListener(WinkCategoryFragment winkcategoryfragment)
+	{
+		fragment = winkcategoryfragment;
+	}
+
+	/**
+	 * Sets loaded when the last row is visible, e.g. 3 + 7 == 10.
+	 */
+	public final void onScroll(AbsListView abslistview, int i, int j, int k)
+	{
+		Logger.debug((new StringBuilder("onScroll firstVisibleItem=")).append(i).append(" visibleItemCount=").append(j).append(" totalItemCount=").append(k).toString(), new Object[0]);
+		if (i + j == k)
+			fragment.loaded = true;
+		else
+			fragment.loaded = false;
+	}
+
+	/**
+	 * Loads the next page only on idle (0) at the bottom with firstPage set; loaded is cleared
+	 * first.
+	 */
+	public final void onScrollStateChanged(AbsListView abslistview, int i)
+	{
+		Logger.debug((new StringBuilder("onScrollStateChanged scrollState=")).append(i).toString(), new Object[0]);
+		if (i == 0 && fragment.loaded)
+		{
+			fragment.loaded = false;
+			if (fragment.firstPage)
+				fragment.loadNextPage();
+		}
+	}
+}

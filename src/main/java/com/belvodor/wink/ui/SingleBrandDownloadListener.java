@@ -1,0 +1,29 @@
+package com.belvodor.wink.ui;
+
+import com.belvodor.wink.WinkMessenger;
+import common.AppUtils;
+import common.ResultCallback;
+
+final class SingleBrandDownloadListener
+	implements ResultCallback
+{
+	final WinkSingleBrandFragment fragment;
+
+	SingleBrandDownloadListener(WinkSingleBrandFragment winksinglebrandfragment)
+	{
+		fragment = winksinglebrandfragment;
+	}
+
+	@Override
+	public final void onResult(int i, String s, Object obj)
+	{
+		fragment.setLoading(false);
+		if (i == 1)
+		{
+			AppUtils.showMessage("Download wink successfully");
+			WinkMessenger.addWink((String)obj);
+		} else
+		if (i == 20)
+			AppUtils.showMessage("Load wink file error");
+	}
+}

@@ -1,0 +1,28 @@
+package com.belvodor.wink.ui;
+
+import android.view.Menu;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Long-press selects the row first so the send menu acts on the pressed item, and it consumes the
+ * event.
+ */
+final class SingleBrandItemLongClickListener
+	implements AdapterView.OnItemLongClickListener
+{
+	final WinkSingleBrandFragment fragment;
+
+	SingleBrandItemLongClickListener(WinkSingleBrandFragment winksinglebrandfragment)
+	{
+		fragment = winksinglebrandfragment;
+	}
+
+	public final boolean onItemLongClick(AdapterView adapterview, View view, int position, long l)
+	{
+		fragment.adapter.setSelectedPosition(position);
+		// A null menu is passed on purpose.
+		fragment.addSendMenu((Menu) null);
+		return true;
+	}
+}

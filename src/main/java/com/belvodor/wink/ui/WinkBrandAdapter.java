@@ -1,0 +1,88 @@
+package com.belvodor.wink.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belvodor.wink.R;
+import com.belvodor.wink.model.WinkBrandItem;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts at position 0 with an empty list so getCount is valid before any load.
+ */
+public final class WinkBrandAdapter extends BaseAdapter
+{
+	private int selectedPosition;
+	private Context context;
+	private LayoutInflater inflater;
+	private List items;
+
+	public WinkBrandAdapter(Context context1)
+	{
+		selectedPosition = 0;
+		context = context1;
+		inflater = LayoutInflater.from(context);
+		items = new ArrayList();
+	}
+
+	/**
+	 * Keeps the caller's list itself, so later addItems calls change that list. Null is ignored.
+	 */
+	public final void setItems(List list)
+	{
+		if (list != null)
+		{
+			items = list;
+			notifyDataSetChanged();
+		}
+	}
+
+	public final void addItems(List list)
+	{
+		if (list != null)
+		{
+			items.addAll(list);
+			notifyDataSetChanged();
+		}
+	}
+
+	public final int getCount()
+	{
+		return items.size();
+	}
+
+	public final Object getItem(int i)
+	{
+		return items.get(i);
+	}
+
+	public final long getItemId(int i)
+	{
+		return (long)i;
+	}
+
+	/**
+	 * Reuses convertView. Without a thumbUrl the image is left as is, so a recycled row can keep
+	 * an old picture.
+	 */
+	public final View getView(int i, View view, ViewGroup viewgroup)
+	{
+		if (view == null)
+			view = inflater.inflate(R.layout.wink_brand_list_item, viewgroup, false);
+		ImageView imageview = (ImageView)view.findViewById(R.id.thumb);
+		TextView textview = (TextView)view.findViewById(R.id.name);
+		WinkBrandItem winkbranditem = (WinkBrandItem)items.get(i);
+		textview.setText(winkbranditem.getName());
+		if (winkbranditem.thumbUrl != null && winkbranditem.thumbUrl.length() > 0)
+			Picasso.with(context).load(winkbranditem.thumbUrl).into(imageview);
+		return view;
+	}
+}

@@ -1,0 +1,14 @@
+package com.belvodor.wink.ui;
+
+/**
+ * Callbacks to the list UI from the wink engine.
+ */
+public interface WinkListCallback
+{
+
+	public abstract void onSelect(int i);
+
+	public abstract void onFinish();
+
+	public abstract void onRefresh();
+}
