@@ -1,8 +1,6 @@
 package com.belvodor.widget;
 
-import framework.Dimens;
-import framework.Ids;
-import framework.Layouts;
+import com.belvodor.wink.R;
 
 import android.animation.LayoutTransition;
 import android.animation.ObjectAnimator;
@@ -59,7 +57,7 @@ public class ActionBottomBarView extends RelativeLayout {
         // Inflating with attachToRoot false keeps the button unattached so it can be added below
         // with RelativeLayout params.
         this.startButton = (Button) LayoutInflater.from(getContext()).inflate(
-                Layouts.bottom_bar_button, this, false);
+                R.layout.bottom_bar_button, this, false);
         this.startButton.setOnClickListener(clickListener);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -68,7 +66,7 @@ public class ActionBottomBarView extends RelativeLayout {
         this.addView(this.startButton, lp);
 
         this.moreLayout = (LinearLayout) LayoutInflater.from(getContext())
-                .inflate(Layouts.bottom_bar_menu_layout, this, false);
+                .inflate(R.layout.bottom_bar_menu_layout, this, false);
         lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -83,7 +81,7 @@ public class ActionBottomBarView extends RelativeLayout {
             trans.disableTransitionType(LayoutTransition.CHANGE_APPEARING);
             trans.disableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);
             final float startPos = getContext().getResources()
-                    .getDimension(Dimens.bottom_bar_item_offset);
+                    .getDimension(R.dimen.bottom_bar_item_offset);
             // A null target is allowed because LayoutTransition sets the target to each item as it
             // is added or removed.
             showAnimator = ObjectAnimator.ofFloat(null, "translationY",
@@ -101,7 +99,7 @@ public class ActionBottomBarView extends RelativeLayout {
         this.addView(this.moreLayout, lp);
 
         this.endButton = (Button) LayoutInflater.from(getContext()).inflate(
-                Layouts.bottom_bar_button, this, false);
+                R.layout.bottom_bar_button, this, false);
         this.endButton.setOnClickListener(clickListener);
         lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -138,11 +136,11 @@ public class ActionBottomBarView extends RelativeLayout {
      */
     private void addMenuItem(MenuItem item) {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(getContext())
-                .inflate(Layouts.bottom_bar_menu_item, this, false);
-        TextView title = (TextView) layout.findViewById(Ids.bottom_bar_item_title);
+                .inflate(R.layout.bottom_bar_menu_item, this, false);
+        TextView title = (TextView) layout.findViewById(R.id.bottom_bar_item_title);
         title.setText(item.getTitle());
         title.setEnabled(item.isEnabled());
-        ImageView icon = (ImageView) layout.findViewById(Ids.bottom_bar_item_icon);
+        ImageView icon = (ImageView) layout.findViewById(R.id.bottom_bar_item_icon);
         icon.setImageDrawable(item.getIcon());
         icon.setEnabled(item.isEnabled());
         layout.setTag(item);

@@ -1,8 +1,7 @@
 package com.belvodor.widget;
 
-import framework.Drawables;
-import framework.Layouts;
-import framework.ViewIdTag;
+import com.belvodor.wink.R;
+import common.ViewIdTag;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -35,10 +34,10 @@ public class ActionTopBarView extends LinearLayout {
     public ActionTopBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        this.setBackgroundResource(Drawables.top_bar_background);
+        this.setBackgroundResource(R.drawable.top_bar_background);
 
         this.homeButton = (ImageButton) LayoutInflater.from(this.getContext())
-                .inflate(Layouts.top_bar_home_button, this, false);
+                .inflate(R.layout.top_bar_home_button, this, false);
         // The tags are ViewIdTag, not MenuItem, so the cast in TopBarClickListener would throw
         // when either button is clicked.
         this.homeButton.setTag(new ViewIdTag(android.R.id.home));
@@ -46,7 +45,7 @@ public class ActionTopBarView extends LinearLayout {
         this.addView(this.homeButton);
 
         this.titleButton = (Button) LayoutInflater.from(this.getContext())
-                .inflate(Layouts.top_bar_title_button, this, false);
+                .inflate(R.layout.top_bar_title_button, this, false);
         LayoutParams lp = new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -89,7 +88,7 @@ public class ActionTopBarView extends LinearLayout {
     }
 
     public final void setHomeIcon() {
-        this.homeButton.setImageResource(Drawables.top_bar_home_icon);
+        this.homeButton.setImageResource(R.drawable.top_bar_home_icon);
     }
 
     public final void showHomeButton() {

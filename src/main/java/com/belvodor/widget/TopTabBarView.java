@@ -1,8 +1,6 @@
 package com.belvodor.widget;
 
-import framework.Drawables;
-import framework.Ids;
-import framework.Layouts;
+import com.belvodor.wink.R;
 
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -33,7 +31,7 @@ public class TopTabBarView extends LinearLayout implements View.OnClickListener 
     /**
      * Field initializers run after super(), so getResources is already available here.
      */
-    private Drawable indicator = getResources().getDrawable(Drawables.tab_indicator);
+    private Drawable indicator = getResources().getDrawable(R.drawable.tab_indicator);
     private float scrollOffset;
     private int indicatorWidth = indicator.getIntrinsicWidth();
     private int indicatorHeight = indicator.getIntrinsicHeight();
@@ -119,11 +117,11 @@ public class TopTabBarView extends LinearLayout implements View.OnClickListener 
         }
 
         View tabIndicator = LayoutInflater.from(getContext()).inflate(
-                Layouts.top_tab_indicator, this, false);
+                R.layout.top_tab_indicator, this, false);
         tabIndicator.setTag(item);
 
         // Set the title
-        TextView title = (TextView) tabIndicator.findViewById(Ids.tab_title);
+        TextView title = (TextView) tabIndicator.findViewById(R.id.tab_title);
         if (item.getTitle() == null) {
             title.setVisibility(View.GONE);
         } else {
@@ -131,7 +129,7 @@ public class TopTabBarView extends LinearLayout implements View.OnClickListener 
         }
 
         // Set the icon
-        ImageView icon = (ImageView) tabIndicator.findViewById(Ids.tab_icon);
+        ImageView icon = (ImageView) tabIndicator.findViewById(R.id.tab_icon);
         // The icon's parent is hidden, not only the icon, so its container takes no space.
         if (item.getIcon() == null) {
             ((View) icon.getParent()).setVisibility(View.GONE);

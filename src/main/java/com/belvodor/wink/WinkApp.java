@@ -1,7 +1,7 @@
 package com.belvodor.wink;
 
-import framework.BaseApplication;
-import framework.TaskManager;
+import common.BaseApplication;
+import common.TaskManager;
 
 /**
  * Holds the single directory helper and task manager that the static getters hand out once
@@ -32,14 +32,14 @@ public class WinkApp extends BaseApplication {
         instance = this;
         dirs = com.belvodor.wink.WinkDirectories.getInstance(getAppContext());
         taskManager = new TaskManager(getAppContext());
-        register(taskManager);
+        addListener(taskManager);
     }
     
     @Override
     public void onTerminate() {
         super.onTerminate();
         // Unregisters before shutting down, so nothing reaches the manager while it stops.
-        unregister(taskManager);
+        removeListener(taskManager);
         taskManager.shutdown();
     }
 }

@@ -1,6 +1,6 @@
 package com.belvodor.wink;
 
-import framework.Logger;
+import common.Logger;
 
 import android.content.Context;
 import android.os.Environment;
@@ -91,10 +91,18 @@ public final class WinkDirectories {
     }
 
     /**
+     * Get the user wink dir in external storage.<br>
+     * storage/sdcard/belvodor/wink
+     */
+    public final File getWinkDir() {
+        return winkDir;
+    }
+
+    /**
      * Get the cache dir in external storage.<br>
      * storage/sdcard/belvodor/wink/cache
      */
-    public final File getWinkCacheDir() {
+    public final File getCacheDir() {
     	File cacheDir = new File(winkDir, "cache");
         if (!cacheDir.exists()) {
             cacheDir.mkdir();

@@ -1,8 +1,8 @@
 package com.belvodor.wink;
 
-import framework.BaseApplication;
-import framework.BaseMessenger;
-import framework.Logger;
+import common.BaseApplication;
+import common.BaseMessenger;
+import common.Logger;
 
 import android.os.Message;
 
@@ -21,7 +21,7 @@ public final class WinkMessenger extends BaseMessenger {
         // value.
         msg.what = 105001;
         msg.obj = path;
-        BaseApplication.getDispatcher().dispatch(msg);
+        BaseApplication.getInstance().dispatch(msg);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.belvodor.wink;
 
-import framework.BaseApplication;
-import framework.Logger;
+import common.BaseApplication;
+import common.Logger;
 
 import android.content.Context;
 import android.view.Surface;
@@ -108,7 +108,7 @@ public class WinkRenderer {
      * Called with the bounds of the changed area; the listener is only told to refresh.
      */
     public void paintScreen(int l, int t, int r, int b) {
-        Logger.logFormat("l = %d, t = %d, r = %d, b = %d", l, t, r, b);
+        Logger.log("l = %d, t = %d, r = %d, b = %d", l, t, r, b);
         if (listener != null) {
             listener.onRefresh();
         }

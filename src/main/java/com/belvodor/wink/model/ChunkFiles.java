@@ -1,7 +1,7 @@
 package com.belvodor.wink.model;
 
-import framework.FileUtils;
-import framework.Logger;
+import common.FileUtils;
+import common.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -66,7 +66,7 @@ public final class ChunkFiles {
 					byte[] nameByte = name.getBytes("UTF-8");
 					writeChunk(out, 10, nameByte);
 				} catch (UnsupportedEncodingException e) {
-					Logger.logError(e);
+					Logger.error(e);
 				}
             }
             // A missing thumbnail is loaded from item.path and cached on the item.
@@ -80,7 +80,7 @@ public final class ChunkFiles {
             }
             writeChunk(out, 101, item.preview);
         } catch (IOException e) {
-            Logger.logError(e);
+            Logger.error(e);
             return false;
         }
         return true;
@@ -98,7 +98,7 @@ public final class ChunkFiles {
             out.close();
             return success;
         } catch (IOException e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
         return false;
     }

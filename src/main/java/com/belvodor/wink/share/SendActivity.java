@@ -50,7 +50,7 @@ public class SendActivity extends AlertActivity {
     public static String saveThumbnail(Context context, AndroidWinkItem item, String tips, byte[] data)
     {
     	if (data == null) {
-    		String uri = item.previewUrl;
+    		String uri = item.uri;
     		String key = uri.substring("file://".length());
     		data = ChunkFiles.readChunk(key, 100);
     	}

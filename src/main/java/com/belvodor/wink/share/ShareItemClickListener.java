@@ -37,8 +37,8 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		String title = String.format(activity.getString(R.string.wink_thumburl_title), activity.item.getName());
 		String summary = activity.getString(R.string.wink_thumburl_summary);
 		params.putString("title", title);
-		if (activity.item.imageUrl.startsWith("http://")) {
-			params.putString("imageUrl", activity.item.imageUrl);
+		if (activity.item.path.startsWith("http://")) {
+			params.putString("imageUrl", activity.item.path);
 		} else {
 			params.putString(
 			        "imageUrl", "http://share.example/thumb/" + activity.item.id);
@@ -79,15 +79,15 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		String pkgName = item.packageName;
 		
 		if (pkgName.equals("com.tencent.mm")) {
-			if (activity.item.imageUrl.startsWith("http://")) {
-				Picasso.with(activity).load(activity.item.imageUrl).into(new WeChatShareTarget(activity, activity.item));
+			if (activity.item.path.startsWith("http://")) {
+				Picasso.with(activity).load(activity.item.path).into(new WeChatShareTarget(activity, activity.item));
 			} else {
 				String summary = activity.getString(R.string.wink_thumburl_summary);
 				WXAppExtendObject ext = new WXAppExtendObject();
 				ext.fileData = null;
 				ext.extInfo = activity.item.id;
 				WXMediaMessage msg = new WXMediaMessage();
-				msg.thumbData = ChunkFiles.readChunk(activity.item.imageUrl.substring("file://".length()), 100);
+				msg.thumbData = ChunkFiles.readChunk(activity.item.path.substring("file://".length()), 100);
 				msg.title = String.format(activity.getString(R.string.wink_thumburl_title), activity.item.getName());
 				msg.description = summary;
 				msg.mediaObject = ext;
@@ -108,8 +108,8 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		} else if (pkgName.equals("com.whatsapp")) {
 			// A missing or older package falls back to the plain download text.
 			if (SendActivity.isWhatsAppSupported(activity)) {
-				if (activity.item.imageUrl.startsWith("http://")) {
-					Picasso.with(activity).load(activity.item.imageUrl).into(new WhatsAppShareTarget(activity, activity.item, item));
+				if (activity.item.path.startsWith("http://")) {
+					Picasso.with(activity).load(activity.item.path).into(new WhatsAppShareTarget(activity, activity.item, item));
 				} else {
 					String url = "http://share.example/i/" + activity.item.id;
 					String tips = String.format(activity.getString(R.string.wink_send_tips), activity.item.getName());
@@ -135,8 +135,8 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 				shareDownloadText(item);
 			}
 		} else if (pkgName.equals("com.facebook.orca")) {
-			if (activity.item.imageUrl.startsWith("http://")) {
-				Picasso.with(activity).load(activity.item.imageUrl).into(new FacebookShareTarget(activity, activity.item, item));
+			if (activity.item.path.startsWith("http://")) {
+				Picasso.with(activity).load(activity.item.path).into(new FacebookShareTarget(activity, activity.item, item));
 			} else {
 				final String link = "http://share.example/i/" + activity.item.id;
 				String msg = String.format(activity.getString(R.string.wink_send_tips), activity.item.getName());

@@ -22,7 +22,7 @@ final class BrandItemClickListener
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
 		WinkBrandItem winkbranditem = (WinkBrandItem)fragment.adapter.getItem(i);
-		Intent intent = new Intent(fragment.context, WinkSingleBrandActivity.class);
+		Intent intent = new Intent(fragment.activity, WinkSingleBrandActivity.class);
 		intent.putExtra("item", winkbranditem);
 		fragment.startActivity(intent);
 	}

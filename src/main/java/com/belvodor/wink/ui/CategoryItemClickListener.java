@@ -24,7 +24,7 @@ final class CategoryItemClickListener
 	{
 		WinkBrandItem winkbranditem = (WinkBrandItem)fragment.adapter.getItem(i);
 		winkbranditem.type = 1;
-		Intent intent = new Intent(fragment.context, WinkSingleBrandActivity.class);
+		Intent intent = new Intent(fragment.activity, WinkSingleBrandActivity.class);
 		intent.putExtra("item", winkbranditem);
 		fragment.startActivity(intent);
 	}

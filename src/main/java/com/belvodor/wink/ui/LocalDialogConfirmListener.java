@@ -17,6 +17,6 @@ final class LocalDialogConfirmListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		WinkLocalFragment.runPendingAction(this.fragment, this.callback);
+		this.fragment.startUpgrade(this.callback);
 	}
 }

@@ -11,9 +11,9 @@ import com.belvodor.wink.R;
 import com.belvodor.wink.WinkApp;
 import com.umeng.analytics.MobclickAgent;
 
-import core.AppUtils;
-import core.FileUtils;
-import core.Logger;
+import common.AppUtils;
+import common.FileUtils;
+import common.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -109,13 +109,13 @@ public class MainActivity extends ViewPagerTabActivity {
         addTab(R.string.wink_brand, WinkBrandFragment.class);
         addTab(R.string.wink_category, WinkCategoryFragment.class);
         addTab(R.string.wink_online, WinkOnlineFragment.class);
-        initPager();
+        notifyPagesChanged();
         initTabs();
         if (AppUtils.getBoolean(this, "fake_app")) {
             String http = "http://app.example";
             String content = String.format(getString(R.string.wink_fake_content), http);
             MobclickAgent.onEvent(this, "W001", collectDeviceInfo(this));
-            showMessageDialog(getString(R.string.wink_fake_title), content, new ExitDialogClickListener(this));
+            showAlertDialog(getString(R.string.wink_fake_title), content, new ExitDialogClickListener(this));
         }
     }
 

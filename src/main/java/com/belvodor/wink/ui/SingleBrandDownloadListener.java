@@ -17,13 +17,13 @@ final class SingleBrandDownloadListener
 	@Override
 	public final void onResult(int i, String s, Object obj)
 	{
-		fragment.setLoading(false);
+		fragment.showProgress(false);
 		if (i == 1)
 		{
-			AppUtils.showMessage("Download wink successfully");
+			AppUtils.showToast("Download wink successfully");
 			WinkMessenger.addWink((String)obj);
 		} else
 		if (i == 20)
-			AppUtils.showMessage("Load wink file error");
+			AppUtils.showToast("Load wink file error");
 	}
 }

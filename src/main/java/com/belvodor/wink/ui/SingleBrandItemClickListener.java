@@ -31,8 +31,8 @@ final class SingleBrandItemClickListener
 		HashMap map = new HashMap();
 		map.put("id", item.id);
 		map.put("name", item.getName());
-		MobclickAgent.onEvent(fragment.context, "W002", map);
-		Intent intent = new Intent(fragment.context, WinkPlayerActivity.class);
+		MobclickAgent.onEvent(fragment.activity, "W002", map);
+		Intent intent = new Intent(fragment.activity, WinkPlayerActivity.class);
 		intent.putExtra("item", item);
 		fragment.startActivity(intent);
 	}

@@ -22,7 +22,7 @@ final class SingleBrandItemLongClickListener
 	{
 		fragment.adapter.setSelectedPosition(position);
 		// A null menu is passed on purpose.
-		fragment.addSendMenu((Menu) null);
+		fragment.showItemMenu((Menu) null);
 		return true;
 	}
 }

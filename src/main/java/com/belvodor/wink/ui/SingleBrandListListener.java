@@ -17,14 +17,14 @@ final class SingleBrandListListener
 	@Override
 	public final void onResult(int i, String s, Object obj)
 	{
-		fragment.setLoading(false);
+		fragment.showProgress(false);
 		if (i == 1 && obj != null)
 		{
 			List list = (List)obj;
 			if (list.size() > 0)
 				fragment.adapter.addItems(list);
 			else
-				WinkSingleBrandFragment.onEmptyPage(fragment);
+				fragment.hasMore = false;
 		}
 	}
 }

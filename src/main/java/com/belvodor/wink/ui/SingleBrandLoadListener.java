@@ -17,7 +17,7 @@ final class SingleBrandLoadListener
 	@Override
 	public final void onResult(int i, String s, Object obj)
 	{
-		fragment.setLoading(false);
+		fragment.showProgress(false);
 		if (obj != null)
 		{
 			fragment.adapter.setItems((List)obj);

@@ -16,10 +16,10 @@ final class SingleBrandUpdateListener
 	@Override
 	public final void onResult(int i, String s, Object obj)
 	{
-		fragment.setLoading(false);
+		fragment.showProgress(false);
 		if (i == 1)
-			AppUtils.showMessage("update ok");
+			AppUtils.showToast("update ok");
 		else
-			AppUtils.showMessage((new StringBuilder()).append(i).append(" ").append(s).toString());
+			AppUtils.showToast((new StringBuilder()).append(i).append(" ").append(s).toString());
 	}
 }

@@ -27,9 +27,9 @@ public final class UrlDownloadTask extends AsyncTask {
         savePath = param[1];
         Logger.log("savePath:" + savePath, new Object[0]);
         HttpRequest request = new HttpRequest(param[0]);
-        request.addHeader("User-Agent", "Wink BLHttp/"
+        request.setHeader("User-Agent", "Wink BLHttp/"
                 + BaseApplication.getVersionName());
-        byte[] data = request.execute();
+        byte[] data = request.getBytes();
         if (data == null || data.length == 0) {
             return Integer.valueOf(10);
         } else {

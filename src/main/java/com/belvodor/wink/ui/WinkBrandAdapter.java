@@ -81,8 +81,8 @@ public final class WinkBrandAdapter extends BaseAdapter
 		TextView textview = (TextView)view.findViewById(R.id.name);
 		WinkBrandItem winkbranditem = (WinkBrandItem)items.get(i);
 		textview.setText(winkbranditem.getName());
-		if (winkbranditem.thumbUrl != null && winkbranditem.thumbUrl.length() > 0)
-			Picasso.with(context).load(winkbranditem.thumbUrl).into(imageview);
+		if (winkbranditem.url != null && winkbranditem.url.length() > 0)
+			Picasso.with(context).load(winkbranditem.url).into(imageview);
 		return view;
 	}
 }

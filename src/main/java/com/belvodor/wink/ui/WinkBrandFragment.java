@@ -16,9 +16,9 @@ import belvodor.app.ActionMenu;
 
 import com.belvodor.wink.R;
 
-import core.Logger;
-import core.ResultCallback;
-import core.SearchRequest;
+import common.Logger;
+import common.ResultCallback;
+import common.SearchRequest;
 
 public class WinkBrandFragment extends ResourceFragment {
     private ListView listView;

@@ -22,7 +22,7 @@ public final class WinkGLSurfaceView extends GLSurfaceView
 	boolean initialized = false;
 	String resourcePath;
 	byte[] resourceData;
-	com.belvodor.wink.aa engine;
+	com.belvodor.wink.WinkRenderer engine;
 	private Handler renderHandler = new RenderHandler(this);
 	WinkListCallback callback;
 
@@ -34,7 +34,7 @@ public final class WinkGLSurfaceView extends GLSurfaceView
 		// -3 is PixelFormat.TRANSLUCENT, which together with setZOrderOnTop lets content behind
 		// show through the transparent pixels.
 		getHolder().setFormat(-3);
-		engine = new com.belvodor.wink.aa(getContext());
+		engine = new com.belvodor.wink.WinkRenderer(getContext());
 		engine.sc(callback);
 		setZOrderOnTop(true);
 		setFocusable(true);

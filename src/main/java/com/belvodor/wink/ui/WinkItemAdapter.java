@@ -126,7 +126,7 @@ public final class WinkItemAdapter extends BaseAdapter {
 		if (item.uri != null && item.uri.startsWith("http://")) {
 			AndroidWinkItem winkItem = item;
 			name.setText(winkItem.getName());
-			Picasso.with(context).load(winkItem.imageUrl).into(img);
+			Picasso.with(context).load(winkItem.path).into(img);
 		} else {
 			// Local file: the name and the picture are read from chunks of the file itself
 			try {

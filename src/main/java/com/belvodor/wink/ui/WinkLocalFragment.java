@@ -31,14 +31,13 @@ import com.belvodor.wink.model.AndroidWinkItem;
 import com.belvodor.wink.model.AttachMessageItem;
 import com.belvodor.wink.share.SendActivity;
 
-import core.AppUtils;
-import core.BaseApplication;
-import core.Logger;
-import core.PackageUtils;
-import core.PendingAction;
-import core.ResultCallback;
-import core.SafeHandler;
-import core.UpgradeChecker;
+import common.AppUtils;
+import common.BaseApplication;
+import common.Logger;
+import common.PackageUtils;
+import common.PendingAction;
+import common.ResultCallback;
+import common.SafeHandler;
 
 import java.io.File;
 
@@ -83,7 +82,7 @@ public class WinkLocalFragment extends ResourceFragment {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.setPackage("com.android.vending");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    AppUtils.startActivitySafely(activity, intent);
+                    AppUtils.startActivity(activity, intent);
                     return;
                 }
                 url = "http://app.example/app.apk";

@@ -23,11 +23,11 @@ import com.belvodor.wink.model.AndroidWinkItem;
 import com.belvodor.wink.model.AttachMessageItem;
 import com.belvodor.wink.share.SendActivity;
 
-import core.AppUtils;
-import core.FileUtils;
-import core.Logger;
-import core.ResultCallback;
-import core.SearchRequest;
+import common.AppUtils;
+import common.FileUtils;
+import common.Logger;
+import common.ResultCallback;
+import common.SearchRequest;
 
 import java.io.File;
 
@@ -144,16 +144,16 @@ public class WinkOnlineFragment extends ResourceFragment {
                 String dest = WinkApp.getDirs().getWinkDir().getAbsolutePath() +
                         File.separator + aWinkid + ".wik";
                 if (FileUtils.exists(dest)){
-                    AppUtils.toast("Wink has alread download");
+                    AppUtils.showToast("Wink has alread download");
                 } else {
                     dest = WinkApp.getDirs().getWinkDir().getAbsolutePath()+
                             File.separator + aWinkid + ".wik";
-                    String src = WinkApp.getDirs().getDownloadDir().getAbsolutePath()+
+                    String src = WinkApp.getDirs().getCacheDir().getAbsolutePath()+
                             File.separator + aWinkid + ".wik";
                     
                     if (FileUtils.exists(src)){
                         new File(src).renameTo(new File(dest));
-                        AppUtils.toast("Wink download successfully");
+                        AppUtils.showToast("Wink download successfully");
                     } else {
                         String url = aItem.getUri();
 

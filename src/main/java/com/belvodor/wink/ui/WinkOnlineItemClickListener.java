@@ -28,9 +28,9 @@ final class WinkOnlineItemClickListener implements AdapterView.OnItemClickListen
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("id", selectedItem.id);
         map.put("name", selectedItem.getName());
-        MobclickAgent.onEvent(fragment.context, "W002", map);
+        MobclickAgent.onEvent(fragment.activity, "W002", map);
 
-        Intent intent = new Intent(fragment.context, WinkPlayerActivity.class);
+        Intent intent = new Intent(fragment.activity, WinkPlayerActivity.class);
         intent.putExtra("item", selectedItem);
         fragment.startActivity(intent);
     }

@@ -21,7 +21,7 @@ final class WinkOnlineMoreListener implements ResultCallback {
             if (items.size() > 0) {
                 fragment.adapter.addItems(items);
             } else {
-                fragment.clearHasMore();
+                fragment.firstPage = false;
             }
         }
     }

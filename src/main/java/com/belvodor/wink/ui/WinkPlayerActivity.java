@@ -128,7 +128,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
 
         // The "fake_app" flag is set by WinkPlayerListener on error 40; the alert's button
         // finishes the activity, but setup below still runs.
-        if (AppUtils.getFlag(this, "fake_app")) {
+        if (AppUtils.getBoolean(this, "fake_app")) {
             this.showAlertDialog(
                     getString(R.string.wink_fake_title),
                     String.format(
@@ -156,7 +156,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
         if (intent.hasExtra("item")) {
             AndroidWinkItem item = intent.getParcelableExtra("item");
             String id = item.id;
-            String filePath = WinkApp.getDirs().getUserDir().getAbsolutePath()
+            String filePath = WinkApp.getDirs().getWinkDir().getAbsolutePath()
                     + File.separator + id + ".wik";
             String cachePath = WinkApp.getDirs().getCacheDir()
                     .getAbsolutePath()
@@ -175,7 +175,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
                 Logger.log("handleWinkItem url:" + url, new Object[0]);
                 callback.onResult(1, "", url);
             } else {
-                String downloadUrl = item.getDownloadUrl();
+                String downloadUrl = item.getUri();
                 String savePath = WinkApp.getDirs().getCacheDir()
                         .getAbsolutePath()
                         + File.separator + id + ".wik";
@@ -205,7 +205,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
                 String winkId = u.getLastPathSegment();
                 Logger.log("winkid:" + winkId);
                 if (winkId != null && winkId.length() != 0) {
-                    String filePath = WinkApp.getDirs().getUserDir()
+                    String filePath = WinkApp.getDirs().getWinkDir()
                             .getAbsolutePath()
                             + File.separator + winkId + ".wik";
                     String cachePath = WinkApp.getDirs().getCacheDir()
@@ -222,7 +222,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
                     // The id comes from the URI, so each built path must resolve inside its
                     // directory; a segment such as "..", once canonicalised, would leave it and
                     // end setup here.
-                    if (!isWithin(WinkApp.getDirs().getUserDir(), filePath)
+                    if (!isWithin(WinkApp.getDirs().getWinkDir(), filePath)
                             || !isWithin(WinkApp.getDirs().getCacheDir(), cachePath)
                             || !isWithin(WinkApp.getDirs().getCacheDir(), swfCachePath)) {
                         // Returning here, like the empty-id return, calls no callback, so the

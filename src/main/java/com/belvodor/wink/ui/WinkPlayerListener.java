@@ -25,7 +25,7 @@ final class WinkPlayerListener implements WinkListCallback {
     public final void onSelect(int error) {
         Logger.log("notifyError:" + error, new Object[0]);
         if (error == 40) {
-            AppUtils.setFlag(activity.getBaseContext(), "fake_app", true);
+            AppUtils.putBoolean(activity.getBaseContext(), "fake_app", true);
         }
     }
 }

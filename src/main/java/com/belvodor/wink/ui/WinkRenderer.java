@@ -39,12 +39,12 @@ final class WinkRenderer implements GLSurfaceView.Renderer
         Logger.debug("onSurfaceChanged width:%s, height:%s", new Object[] {
             Integer.valueOf(width), Integer.valueOf(height)
         });
-        com.belvodor.wink.aa.ef(width, height);
+        com.belvodor.wink.WinkRenderer.ef(width, height);
     }
 
     public final void onDrawFrame(GL10 gl)
     {
-        com.belvodor.wink.aa.eg();
+        com.belvodor.wink.WinkRenderer.eg();
     }
 
 }

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import belvodor.app.MenuActivity;
-import belvodor.app.SimpleMenu;
+import belvodor.app.ActionMenuActivity;
+import belvodor.app.ActionMenu;
 
 import common.AppUtils;
 import common.FileUtils;
@@ -76,29 +76,29 @@ public class WinkSingleBrandFragment extends ResourceFragment {
             AttachMessageItem msgItem = new AttachMessageItem();
             msgItem.title = "test";
             msgItem.description = "testdes";
-            msgItem.sourceUrl = item.getDownloadUrl();
+            msgItem.uri = item.getUri();
             String shareText = "rtsp://app.example/" + item.id;
             shareText = shareText + "\nwink://" + item.id;
-            msgItem.url = shareText;
-            String thumbUrl = AppUtils.buildThumbUrl(msgItem.sourceUrl, "thumb");
-            msgItem.thumbUrl = thumbUrl;
+            msgItem.content = shareText;
+            String thumbUrl = AppUtils.addSuffix(msgItem.uri, "thumb");
+            msgItem.thumbnail = thumbUrl;
 
             data.putExtra("item", msgItem);
             getActivity().setResult(Activity.RESULT_OK, data);
-            closeFragment();
+            finish();
         } else {
-            Intent intent = new Intent(context, SendActivity.class);
+            Intent intent = new Intent(activity, SendActivity.class);
             intent.putExtra("item", item);
             startActivity(intent);
         }
     }
 
     @Override
-    public final void addSendMenu(Menu menu) {
-        Menu subMenu = new SimpleMenu(getActivity());
+    public final void showItemMenu(Menu menu) {
+        Menu subMenu = new ActionMenu(getActivity());
         subMenu.add(101, 20001, 0, R.string.wink_send);
         subMenu.add(101, 20002, 0, R.string.wink_download);
-        super.addSendMenu(subMenu);
+        super.showItemMenu(subMenu);
     }
 
     /**
@@ -108,8 +108,8 @@ public class WinkSingleBrandFragment extends ResourceFragment {
     protected final void loadNextPage() {
         showProgress(true);
         page++;
-        SearchRequest request = new SearchRequest(context);
-        request.search(page * 32, secondaryType, primaryType, pageCallback);
+        SearchRequest request = new SearchRequest(activity);
+        request.queryWinks(page * 32, secondaryType, primaryType, pageCallback);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class WinkSingleBrandFragment extends ResourceFragment {
         gridView.setPadding(0, 0, 0, 0);
 
         gridView.setOnScrollListener(scrollListener);
-        adapter = new WinkItemAdapter(context);
+        adapter = new WinkItemAdapter(activity);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(itemClickListener);
         gridView.setOnItemLongClickListener(itemLongClickListener);
@@ -184,7 +184,7 @@ public class WinkSingleBrandFragment extends ResourceFragment {
             case 20002:
                 AndroidWinkItem selectedItem = adapter.getSelectedItem();
                 String winkId = selectedItem.id;
-                String filePath = WinkApp.getDirs().getUserDir().getAbsolutePath()
+                String filePath = WinkApp.getDirs().getWinkDir().getAbsolutePath()
                         + File.separator + winkId + ".wik";
 
                 String pp = null;
@@ -196,7 +196,7 @@ public class WinkSingleBrandFragment extends ResourceFragment {
                 if (pp != null) {
                     AppUtils.showToast("Wink has alread download");
                 } else {
-                    String savePath = WinkApp.getDirs().getUserDir().getAbsolutePath()
+                    String savePath = WinkApp.getDirs().getWinkDir().getAbsolutePath()
                             + File.separator + winkId + ".wik";
 
                     String cachePath = WinkApp.getDirs().getCacheDir().getAbsolutePath()
@@ -211,7 +211,7 @@ public class WinkSingleBrandFragment extends ResourceFragment {
                         file.renameTo(new File(savePath));
                         AppUtils.showToast("Wink download successfully");
                     } else {
-                        String downloadUrl = selectedItem.getDownloadUrl();
+                        String downloadUrl = selectedItem.getUri();
                         showProgress(true);
                         WinkDownloadTask task = new WinkDownloadTask(
                                 selectedItem, downloadCallback);
@@ -233,24 +233,24 @@ public class WinkSingleBrandFragment extends ResourceFragment {
         page = 0;
         hasMore = true;
 
-        SearchRequest request = new SearchRequest(context);
-        request.search(page * 32, secondaryType, primaryType, loadCallback);
-        final Menu menu = new SimpleMenu(getActivity());
+        SearchRequest request = new SearchRequest(activity);
+        request.queryWinks(page * 32, secondaryType, primaryType, loadCallback);
+        final Menu menu = new ActionMenu(getActivity());
         MenuItem item = menu.add(100,
                 10000, 0, R.string.wink_send);
         item.setIcon(R.drawable.message_ic_action_forward);
         final Activity activity = getActivity();
-        if (activity != null && activity instanceof MenuActivity) {
-            final MenuActivity menuActivity = (MenuActivity) activity;
+        if (activity != null && activity instanceof ActionMenuActivity) {
+            final ActionMenuActivity menuActivity = (ActionMenuActivity) activity;
             menuActivity.setActionMenu(menu);
         }
 
         // The menu is set and then refreshed in two steps, both skipped when the host is not a
-        // MenuActivity.
+        // ActionMenuActivity.
         final Activity act = getActivity();
-        if (act != null && act instanceof MenuActivity) {
-            final MenuActivity host = (MenuActivity) act;
-            host.updateActionMenu();
+        if (act != null && act instanceof ActionMenuActivity) {
+            final ActionMenuActivity host = (ActionMenuActivity) act;
+            host.refreshActionMenu();
         }
     }
 }
