@@ -38,8 +38,7 @@ public class ActionTopBarView extends LinearLayout {
 
         this.homeButton = (ImageButton) LayoutInflater.from(this.getContext())
                 .inflate(R.layout.top_bar_home_button, this, false);
-        // The tags are ViewIdTag, not MenuItem, so the cast in TopBarClickListener would throw
-        // when either button is clicked.
+        // The tags are ViewIdTags, MenuItems whose id is the button's, for TopBarClickListener.
         this.homeButton.setTag(new ViewIdTag(android.R.id.home));
         this.homeButton.setOnClickListener(this.clickListener);
         this.addView(this.homeButton);

@@ -1,6 +1,7 @@
 package com.belvodor.wink;
 
 import common.BaseApplication;
+import common.Downloader;
 import common.TaskManager;
 
 /**
@@ -12,6 +13,7 @@ public class WinkApp extends BaseApplication {
     
     private com.belvodor.wink.WinkDirectories dirs;
     private TaskManager taskManager;
+    private Downloader downloader;
     
     /**
      * Only valid after onCreate has set the instance; earlier calls throw a NullPointerException.
@@ -24,6 +26,10 @@ public class WinkApp extends BaseApplication {
         return instance.taskManager;
     }
 
+    public static Downloader getDownloader() {
+        return instance.downloader;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -32,6 +38,7 @@ public class WinkApp extends BaseApplication {
         instance = this;
         dirs = com.belvodor.wink.WinkDirectories.getInstance(getAppContext());
         taskManager = new TaskManager(getAppContext());
+        downloader = new Downloader(getAppContext());
         addListener(taskManager);
     }
     

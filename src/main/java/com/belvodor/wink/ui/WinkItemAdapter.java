@@ -57,9 +57,12 @@ public final class WinkItemAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Throws when the list is empty, because selectedPosition starts at 0 even with no items.
+	 * Null when the list is empty, since selectedPosition starts at 0 even with no items.
 	 */
 	public final AndroidWinkItem getSelectedItem() {
+		if (selectedPosition >= items.size()) {
+			return null;
+		}
 		return (AndroidWinkItem)items.get(selectedPosition);
 	}
 

@@ -1,6 +1,7 @@
 package com.belvodor.wink.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -100,6 +101,12 @@ public class WinkLocalFragment extends ResourceFragment {
                 WinkApp.getDownloader().download(Uri.parse(url), fileName);
             }
         }
+    }
+
+    private void showPlayTips() {
+        new AlertDialog.Builder(activity).setTitle(R.string.wink_play_tips)
+                .setMessage(R.string.wink_play_tips_text)
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 
     private void shareSelectedItem(){

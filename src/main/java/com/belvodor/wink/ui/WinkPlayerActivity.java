@@ -110,9 +110,11 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
                 }
             }
         }
-        // playerView is still null here when the non-swf read failed, so this call throws in that
-        // case.
-        playerView.setOnTouchListener(new PlayerTouchListener(this));
+        // playerView is still null here when the non-swf read failed; the player then stays open
+        // with nothing shown.
+        if (playerView != null) {
+            playerView.setOnTouchListener(new PlayerTouchListener(this));
+        }
     }
 
     public void onConfigurationChanged(Configuration newConfig) {

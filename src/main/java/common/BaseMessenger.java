@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Base of the app's static message helpers, which post through BaseApplication.
+ */
+public class BaseMessenger {
+}
