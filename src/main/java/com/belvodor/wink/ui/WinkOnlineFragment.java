@@ -158,7 +158,7 @@ public class WinkOnlineFragment extends ResourceFragment {
                         String url = aItem.getUri();
 
                         showProgress(true);
-                        new WinkDownloadTask(aItem, downloadCallback).execute(url, dest);
+                        new WinkDownloadTask(aItem, downloadCallback).execute(new String[]{url, dest});
                     }
                 }
                 break;
