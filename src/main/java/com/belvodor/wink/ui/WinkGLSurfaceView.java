@@ -65,6 +65,8 @@ public final class WinkGLSurfaceView extends GLSurfaceView
 	}
 
 	final void scheduleRender() {
+	    // One loop only: onResume and the first onSurfaceChanged both start it.
+	    renderHandler.removeMessages(0x1000);
 	    renderHandler.sendEmptyMessageDelayed(0x1000, 15);
 	}
 
