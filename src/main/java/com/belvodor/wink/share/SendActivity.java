@@ -29,6 +29,7 @@ import com.belvodor.wink.R;
 import com.belvodor.wink.WinkApp;
 import com.belvodor.wink.model.AndroidWinkItem;
 import com.belvodor.wink.model.ChunkFiles;
+import com.squareup.picasso.Target;
 import com.tencent.mm.sdk.openapi.e;
 import com.tencent.mm.sdk.openapi.n;
 
@@ -46,6 +47,8 @@ public class SendActivity extends AlertActivity {
     AndroidWinkItem item;
     ShareGridAdapter adapter;
     e wxApi;
+    // Picasso keeps its targets weakly: held here so a collection cannot drop the share
+    Target shareTarget;
     
     public static String saveThumbnail(Context context, AndroidWinkItem item, String tips, byte[] data)
     {

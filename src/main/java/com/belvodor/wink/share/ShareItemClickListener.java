@@ -80,7 +80,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		
 		if (pkgName.equals("com.tencent.mm")) {
 			if (activity.item.path.startsWith("http://")) {
-				Picasso.with(activity).load(activity.item.path).into(new WeChatShareTarget(activity, activity.item));
+				Picasso.with(activity).load(activity.item.path).into(activity.shareTarget = new WeChatShareTarget(activity, activity.item));
 			} else {
 				String summary = activity.getString(R.string.wink_thumburl_summary);
 				WXAppExtendObject ext = new WXAppExtendObject();
@@ -109,7 +109,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 			// A missing or older package falls back to the plain download text.
 			if (SendActivity.isWhatsAppSupported(activity)) {
 				if (activity.item.path.startsWith("http://")) {
-					Picasso.with(activity).load(activity.item.path).into(new WhatsAppShareTarget(activity, activity.item, item));
+					Picasso.with(activity).load(activity.item.path).into(activity.shareTarget = new WhatsAppShareTarget(activity, activity.item, item));
 				} else {
 					String url = "http://share.example/i/" + activity.item.id;
 					String tips = String.format(activity.getString(R.string.wink_send_tips), activity.item.getName());
@@ -136,7 +136,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		} else if (pkgName.equals("com.facebook.orca")) {
 			if (activity.item.path.startsWith("http://")) {
-				Picasso.with(activity).load(activity.item.path).into(new FacebookShareTarget(activity, activity.item, item));
+				Picasso.with(activity).load(activity.item.path).into(activity.shareTarget = new FacebookShareTarget(activity, activity.item, item));
 			} else {
 				final String link = "http://share.example/i/" + activity.item.id;
 				String msg = String.format(activity.getString(R.string.wink_send_tips), activity.item.getName());
