@@ -7,6 +7,8 @@ import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -22,9 +24,13 @@ public final class TestSupport {
     private static WinkServer server;
 
     /**
-     * WinkDirectories keeps its first instance for the whole run; give this test's app its own.
+     * WinkDirectories and Picasso keep their first instance (folders, context, threads) for the
+     * whole run; give this test's app its own.
      */
-    public static void freshDirs() throws Exception {
+    public static void freshApp() throws Exception {
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         Field instance = WinkDirectories.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -53,7 +53,7 @@ public class SendActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshDirs();
+        TestSupport.freshApp();
         app = RuntimeEnvironment.getApplication();
         install("com.tencent.mm", 1, "com.tencent.mm.ui.tools.ShareImgUI",
                 "com.tencent.mm.ui.tools.AddFavoriteUI");

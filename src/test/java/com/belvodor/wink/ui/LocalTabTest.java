@@ -54,7 +54,7 @@ public class LocalTabTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshDirs();
+        TestSupport.freshApp();
     }
 
     @After

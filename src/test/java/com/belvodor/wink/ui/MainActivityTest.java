@@ -24,7 +24,7 @@ import java.util.List;
 public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshDirs();
+        TestSupport.freshApp();
     }
 
     @Test

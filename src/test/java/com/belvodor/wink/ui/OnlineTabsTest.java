@@ -42,7 +42,7 @@ public class OnlineTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshDirs();
+        TestSupport.freshApp();
         server = TestSupport.server().url();
     }
 

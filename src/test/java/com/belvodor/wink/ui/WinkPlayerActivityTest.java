@@ -52,7 +52,7 @@ public class WinkPlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshDirs();
+        TestSupport.freshApp();
     }
 
     private static WinkPlayerActivity start(Intent intent) {
