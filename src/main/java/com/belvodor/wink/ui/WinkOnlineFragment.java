@@ -19,6 +19,7 @@ import belvodor.app.ActionMenuActivity;
 
 import com.belvodor.wink.R;
 import com.belvodor.wink.WinkApp;
+import com.belvodor.wink.WinkMessenger;
 import com.belvodor.wink.model.AndroidWinkItem;
 import com.belvodor.wink.model.AttachMessageItem;
 import com.belvodor.wink.share.SendActivity;
@@ -153,6 +154,7 @@ public class WinkOnlineFragment extends ResourceFragment {
                     
                     if (FileUtils.exists(src)){
                         new File(src).renameTo(new File(dest));
+                        WinkMessenger.addWink(dest);
                         AppUtils.showToast("Wink download successfully");
                     } else {
                         String url = aItem.getUri();

@@ -22,6 +22,7 @@ import common.SearchRequest;
 
 import com.belvodor.wink.R;
 import com.belvodor.wink.WinkApp;
+import com.belvodor.wink.WinkMessenger;
 import com.belvodor.wink.model.AndroidWinkItem;
 import com.belvodor.wink.model.AttachMessageItem;
 import com.belvodor.wink.model.WinkBrandItem;
@@ -209,6 +210,7 @@ public class WinkSingleBrandFragment extends ResourceFragment {
                         File file = new File(pp);
                         // The toast is shown whether or not the rename succeeds.
                         file.renameTo(new File(savePath));
+                        WinkMessenger.addWink(savePath);
                         AppUtils.showToast("Wink download successfully");
                     } else {
                         String downloadUrl = selectedItem.getUri();

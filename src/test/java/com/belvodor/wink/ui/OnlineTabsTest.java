@@ -182,6 +182,9 @@ public class OnlineTabsTest {
         assertFalse(cached.exists());
         assertArrayEquals(new byte[] {1, 2, 3},
                 Files.readAllBytes(new File(WinkApp.getDirs().getWinkDir(), "JXtw3X.wik").toPath()));
+        // The Local page stays alive beside the Brand tab and is told of the moved wink
+        // (its three bytes hold no name chunk, so it is listed under its id).
+        TestSupport.idleUntil(() -> names(list(page(main, 0))).contains("JXtw3X"));
 
         download(f, 1);
         TestSupport.idleUntil(() -> f.progressView.getVisibility() == View.GONE);
