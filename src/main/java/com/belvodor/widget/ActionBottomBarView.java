@@ -44,12 +44,11 @@ public class ActionBottomBarView extends RelativeLayout {
     private ObjectAnimator hideAnimator;
 
     public ActionBottomBarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor builds the child views; a view made with the one-argument constructor
-     * has no buttons, and setMenu would fail on the null startButton.
+     * Builds the child views; the one-argument constructor comes here with no attributes.
      */
     public ActionBottomBarView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -73,4 +73,12 @@ public class TabBarView extends LinearLayout implements View.OnClickListener {
         }
     }
 
+    public final void setFragmentManager(FragmentManager fm) {
+        this.fragmentManager = fm;
+    }
+
+    public final void setTabListener(TabSelectionListener tabListener) {
+        this.tabListener = tabListener;
+    }
+
 }

@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Receives the delivery report broadcast for each SMS part; it takes no action.
+ * Receives the first delivery report broadcast of the SMS parts and only unregisters itself, since
+ * SmsSender registers a new one on every send.
  */
 final class DeliveredReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent self) {
+        context.unregisterReceiver(this);
     }
 }

@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Receives the result broadcast for each sent SMS part.
+ * Receives the first result broadcast of the sent SMS parts, then unregisters itself, since
+ * SmsSender registers a new one on every send.
  */
 final class SentReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent self) {
         getResultCode();
+        context.unregisterReceiver(this);
     }
 }

@@ -108,18 +108,15 @@ public final class ChunkFiles {
      */
     public static byte[] readChunk(InputStream source, int chunkType) {
         Chunk chunk;
-        try {
-            ChunkInputStream chunkInput = new ChunkInputStream(source);
+        try (ChunkInputStream chunkInput = new ChunkInputStream(source)) {
 
             while ((chunk = chunkInput.nextChunk()) != null) {
                 if (chunk.type == chunkType) {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    // The stream is not closed when a match is returned.
                     FileUtils.copy(chunkInput, baos);
                     return baos.toByteArray();
                 }
             }
-            chunkInput.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -132,8 +129,7 @@ public final class ChunkFiles {
      */
     public static byte[] readChunk(String path, int chunkType) {
         Chunk chunk;
-        try {
-            ChunkInputStream chunkInput = new ChunkInputStream(path);
+        try (ChunkInputStream chunkInput = new ChunkInputStream(path)) {
 
             while ((chunk = chunkInput.nextChunk()) != null) {
                 if (chunk.type == chunkType) {
@@ -142,7 +138,6 @@ public final class ChunkFiles {
                     return baos.toByteArray();
                 }
             }
-            chunkInput.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -81,8 +81,14 @@ public final class ChunkInputStream extends InputStream {
 
     @Override
     public final int read() throws IOException {
+        // Like the bulk read, a single byte is not read past the chunk end.
+        if (currentChunk != null && position >= chunkEnd) {
+            return -1;
+        }
         int value = source.read();
-        position++;
+        if (value != -1) {
+            position++;
+        }
         return value;
     }
 
@@ -100,7 +106,9 @@ public final class ChunkInputStream extends InputStream {
             }
         }
         count = source.read(b, offset, count);
-        position += count;
+        if (count > 0) {
+            position += count;
+        }
         return count;
     }
 

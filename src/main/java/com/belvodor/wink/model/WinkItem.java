@@ -27,4 +27,9 @@ public class WinkItem {
 		}
 		return flag;
 	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
 }

@@ -77,10 +77,9 @@ public class MainActivity extends ViewPagerTabActivity {
     }
     
     private boolean copyAssetToFile(String filename) {
-        try {
-            File outFile = new File(WinkApp.getDirs().getWinkDir(), filename);
-            InputStream is = getAssets().open(filename);
-            OutputStream os = new FileOutputStream(outFile);
+        File outFile = new File(WinkApp.getDirs().getWinkDir(), filename);
+        try (InputStream is = getAssets().open(filename);
+                OutputStream os = new FileOutputStream(outFile)) {
             return FileUtils.copy(is, os);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -96,13 +95,16 @@ public class MainActivity extends ViewPagerTabActivity {
         super.onCreate(savedInstanceState);
         if (!AppUtils.getBoolean(this, "first_launch")){
             Logger.debug("First Launcher, copy asset");
-            copyAssetToFile("0nQ0e3.wik");
-            copyAssetToFile("5PZdpC.wik");
-            copyAssetToFile("MsU2nB.wik");
-            copyAssetToFile("qTGxDB.wik");
-            copyAssetToFile("TZCw7y.wik");
-            copyAssetToFile("z6ai5L.wik");
-            AppUtils.putBoolean(this, "first_launch", true);
+            // The flag is set only when every copy succeeded, so a failed copy is tried again.
+            boolean copied = copyAssetToFile("0nQ0e3.wik");
+            copied &= copyAssetToFile("5PZdpC.wik");
+            copied &= copyAssetToFile("MsU2nB.wik");
+            copied &= copyAssetToFile("qTGxDB.wik");
+            copied &= copyAssetToFile("TZCw7y.wik");
+            copied &= copyAssetToFile("z6ai5L.wik");
+            if (copied) {
+                AppUtils.putBoolean(this, "first_launch", true);
+            }
         }
         
         addTab(R.string.wink_local, WinkLocalFragment.class);

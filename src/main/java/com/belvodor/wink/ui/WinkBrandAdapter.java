@@ -70,8 +70,8 @@ public final class WinkBrandAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Reuses convertView. Without a thumbUrl the image is left as is, so a recycled row can keep
-	 * an old picture.
+	 * Reuses convertView. Without a thumbnail url, loading null cancels the row's pending load and
+	 * clears its old picture.
 	 */
 	public final View getView(int i, View view, ViewGroup viewgroup)
 	{
@@ -83,6 +83,8 @@ public final class WinkBrandAdapter extends BaseAdapter
 		textview.setText(winkbranditem.getName());
 		if (winkbranditem.url != null && winkbranditem.url.length() > 0)
 			Picasso.with(context).load(winkbranditem.url).into(imageview);
+		else
+			Picasso.with(context).load((String) null).into(imageview);
 		return view;
 	}
 }

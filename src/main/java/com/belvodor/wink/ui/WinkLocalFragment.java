@@ -160,9 +160,12 @@ public class WinkLocalFragment extends ResourceFragment {
                                 }
                             }
                         }
+                        if (!cursor.isClosed()) {
+                            cursor.close();
+                        }
                         
                         Logger.debug("Choose number:"+number);
-                        if (number != null){
+                        if (number != null && number.length() > 0){
                             SmsSender.sendSms(activity,number.replace(" ", ""), "wink://"+winkId);
                         }
                     }

@@ -153,9 +153,12 @@ public class WinkOnlineFragment extends ResourceFragment {
                             File.separator + aWinkid + ".wik";
                     
                     if (FileUtils.exists(src)){
-                        new File(src).renameTo(new File(dest));
-                        WinkMessenger.addWink(dest);
-                        AppUtils.showToast("Wink download successfully");
+                        if (new File(src).renameTo(new File(dest))) {
+                            WinkMessenger.addWink(dest);
+                            AppUtils.showToast("Wink download successfully");
+                        } else {
+                            AppUtils.showToast("Load wink file error");
+                        }
                     } else {
                         String url = aItem.getUri();
 

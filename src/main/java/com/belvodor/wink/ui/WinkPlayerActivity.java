@@ -89,11 +89,11 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
             try {
                 InputStream in = getContentResolver().openInputStream(
                         Uri.parse(url));
-                // If the stream cannot be opened, data stays null and no view is created for this
-                // branch.
                 data = ChunkFiles.readChunk(in, 101);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // A stream that cannot be opened is a load error: toast and finish.
+                resultCallback.onResult(20, "", null);
             }
 
             if (data != null) {
@@ -110,8 +110,8 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
                 }
             }
         }
-        // playerView is still null here when the non-swf read failed; the player then stays open
-        // with nothing shown.
+        // playerView is still null here when the non-swf content gave no data chunk; the player
+        // then stays open with nothing shown.
         if (playerView != null) {
             playerView.setOnTouchListener(new PlayerTouchListener(this));
         }

@@ -208,10 +208,13 @@ public class WinkSingleBrandFragment extends ResourceFragment {
                     }
                     if (pp != null) {
                         File file = new File(pp);
-                        // The toast is shown whether or not the rename succeeds.
-                        file.renameTo(new File(savePath));
-                        WinkMessenger.addWink(savePath);
-                        AppUtils.showToast("Wink download successfully");
+                        // A failed move, e.g. to another volume, is told as a load error.
+                        if (file.renameTo(new File(savePath))) {
+                            WinkMessenger.addWink(savePath);
+                            AppUtils.showToast("Wink download successfully");
+                        } else {
+                            AppUtils.showToast("Load wink file error");
+                        }
                     } else {
                         String downloadUrl = selectedItem.getUri();
                         showProgress(true);

@@ -24,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belvodor.widget.ActionBottomBarView;
 import com.belvodor.wink.R;
 import com.belvodor.wink.TestSupport;
 import com.belvodor.wink.model.AndroidWinkItem;
@@ -44,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import belvodor.app.ActionMenu;
 import common.BaseApplication;
 import common.SafeHandler;
 
@@ -127,6 +129,13 @@ public class LocalTabTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SendActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Kiss", ((AndroidWinkItem) intent.getParcelableExtra("item")).getName());
+
+        // A bar made in code builds its row too, and shows the same menu.
+        ActionBottomBarView made = new ActionBottomBarView(activity);
+        ActionMenu menu = new ActionMenu(activity);
+        menu.add("Send");
+        made.setMenu(menu);
+        assertEquals(1, ((ViewGroup) made.getChildAt(1)).getChildCount());
     }
 
     /** Launches the app, lets the 3 s pass and waits for the upgrade dialog. */

@@ -23,6 +23,8 @@ import com.belvodor.wink.R;
 import com.belvodor.wink.TestSupport;
 import com.belvodor.wink.WinkApp;
 import com.belvodor.wink.model.AndroidWinkItem;
+import com.belvodor.wink.model.Chunk;
+import com.belvodor.wink.model.ChunkInputStream;
 import com.belvodor.wink.model.ChunkFiles;
 import com.belvodor.wink.model.DetailedWinkItem;
 
@@ -178,15 +180,38 @@ public class WinkPlayerActivityTest {
     public void contentUriOfAWikPlaysItsDataChunk() throws Exception {
         File f = wik(WinkApp.getDirs().getCacheDir(), "shared", wnk(6));
         Uri uri = Uri.parse("content://com.example.files/shared.wik");
+        boolean[] closed = {false};
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(uri, new ByteArrayInputStream(Files.readAllBytes(f.toPath())));
+                .registerInputStream(uri, new ByteArrayInputStream(Files.readAllBytes(f.toPath())) {
+                    @Override
+                    public void close() {
+                        closed[0] = true;
+                    }
+                });
         WinkPlayerActivity a = start(new Intent(Intent.ACTION_VIEW, uri));
         assertArrayEquals(wnk(6), player(a).resourceData);
+        assertTrue(closed[0]);
         plays(a, 6);
     }
 
     @Test
-    public void noItemNoDataOrAFailedDownloadSaysInvalidUrlAndCloses() throws Exception {
+    public void chunkBytesReadOneByOneEndAtTheChunkEnd() throws Exception {
+        File f = wik(WinkApp.getDirs().getCacheDir(), "abc", wnk(2));
+        ChunkInputStream in = new ChunkInputStream(f.getPath());
+        assertEquals(10, in.nextChunk().type);
+        StringBuilder name = new StringBuilder();
+        for (int b; (b = in.read()) != -1; ) {
+            name.append((char) b);
+        }
+        assertEquals("abc", name.toString());
+        Chunk next = in.nextChunk();
+        assertEquals(100, next.type);
+        assertEquals(1, next.length);
+        in.close();
+    }
+
+    @Test
+    public void noItemNoDataAFailedDownloadOrAnUnreadableFileToastsAndCloses() throws Exception {
         String base = TestSupport.server().url();
         WinkPlayerActivity none = start(new Intent());
         assertEquals("Invalid url, Play failed", ShadowToast.getTextOfLatestToast());
@@ -200,6 +225,10 @@ public class WinkPlayerActivityTest {
             assertEquals("Invalid url, Play failed", ShadowToast.getTextOfLatestToast());
             assertNull(player(a));
         }
+
+        WinkPlayerActivity unreadable = start(view("file:///nowhere/x.wik"));
+        assertEquals("Load wink file error", ShadowToast.getTextOfLatestToast());
+        assertTrue(unreadable.isFinishing());
     }
 
     @Test
