@@ -30,8 +30,8 @@ import com.belvodor.wink.WinkApp;
 import com.belvodor.wink.model.AndroidWinkItem;
 import com.belvodor.wink.model.ChunkFiles;
 import com.squareup.picasso.Target;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,7 +46,7 @@ public class SendActivity extends AlertActivity {
     private List shareItems;
     AndroidWinkItem item;
     ShareGridAdapter adapter;
-    e wxApi;
+    IWXAPI wxApi;
     // Picasso keeps its targets weakly: held here so a collection cannot drop the share
     Target shareTarget;
     
@@ -189,8 +189,8 @@ public class SendActivity extends AlertActivity {
         super.onCreate(savedInstanceState);
         // wxApi must be set here because both the WeChat branch of ShareItemClickListener and
         // WeChatShareTarget call it.
-        wxApi = n.a(this, "YOUR_WECHAT_APP_ID");
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         /* keep the saved thumbnails out of the media gallery */
         File f = WinkApp.getDirs().getCacheDir();

@@ -13,7 +13,7 @@ import com.belvodor.wink.model.ChunkFiles;
 import com.squareup.picasso.Picasso;
 import com.tencent.mm.sdk.openapi.WXAppExtendObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.tauth.Tencent;
 
 import common.AppUtils;
@@ -91,12 +91,12 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 				msg.title = String.format(activity.getString(R.string.wink_thumburl_title), activity.item.getName());
 				msg.description = summary;
 				msg.mediaObject = ext;
-				j req = new j();
+				SendMessageToWX.Req req = new SendMessageToWX.Req();
 				// The transaction string is unique only per millisecond.
-				req.a_3 = SendActivity.appendTimestamp("appdata");
-				req.b = msg;
-				req.c = 0;
-				activity.wxApi.a(req);
+				req.transaction = SendActivity.appendTimestamp("appdata");
+				req.message = msg;
+				req.scene = 0;
+				activity.wxApi.sendReq(req);
 				activity.finish();
 			}
 		} else if (pkgName.equals("com.tencent.mobileqq")) {

@@ -9,7 +9,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.tencent.mm.sdk.openapi.WXAppExtendObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 /**
  * Sends an app-extension message whose thumbnail is the downloaded bitmap as PNG. Nothing happens
@@ -41,11 +41,11 @@ final class WeChatShareTarget implements Target {
 		msg.title = String.format(activity.getString(R.string.wink_thumburl_title), item.getName());
 		msg.description = summary;
 		msg.mediaObject = ext;
-		j req = new j();
-		req.a_3 = SendActivity.appendTimestamp("appdata");
-		req.b = msg;
-		req.c = 0;
-		activity.wxApi.a(req);
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = SendActivity.appendTimestamp("appdata");
+		req.message = msg;
+		req.scene = 0;
+		activity.wxApi.sendReq(req);
 		activity.finish();
     }
 

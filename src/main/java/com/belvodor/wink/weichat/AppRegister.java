@@ -6,15 +6,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public class AppRegister extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		final e api = n.a(context, null);
-		Logger.log("AppRegister:" + api.a("YOUR_WECHAT_APP_ID"));
+		final IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+		Logger.log("AppRegister:" + api.registerApp("YOUR_WECHAT_APP_ID"));
 	}
 
 }

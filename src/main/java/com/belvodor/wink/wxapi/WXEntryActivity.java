@@ -11,22 +11,22 @@ import android.widget.Toast;
 import com.belvodor.wink.ui.MainActivity;
 import com.belvodor.wink.ui.WinkPlayerActivity;
 import com.tencent.mm.sdk.openapi.WXAppExtendObject;
-import com.tencent.mm.sdk.openapi.a_2;
-import com.tencent.mm.sdk.openapi.b;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.m;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.BaseReq;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.ShowMessageFromWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-public class WXEntryActivity extends Activity implements f {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	
-	private com.tencent.mm.sdk.openapi.e sdkApi;
+	private IWXAPI sdkApi;
 
 	@Override
-	public final void a(a_2 request) {
+	public final void onReq(BaseReq request) {
 		Logger.log("BaseReq:" + request);
 		// Type 3 opens the main screen, type 4 plays the wink whose id is in the shared app object
-		switch(request.a()) {
+		switch(request.getType()) {
 		case 3:
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.putExtras(getIntent());
@@ -34,9 +34,9 @@ public class WXEntryActivity extends Activity implements f {
 			this.finish();
 			break;
 		case 4:
-			// Assumes a type 4 request is an m whose message holds a WXAppExtendObject; any other
-			// shape throws ClassCastException.
-			String extInfo = ((WXAppExtendObject)((m)request).b.mediaObject).extInfo;
+			// Assumes a type 4 request is a ShowMessageFromWX.Req whose message holds a
+			// WXAppExtendObject; any other shape throws ClassCastException.
+			String extInfo = ((WXAppExtendObject)((ShowMessageFromWX.Req)request).message.mediaObject).extInfo;
 			Logger.log("wink id:" + extInfo);
 			Intent playIntent = new Intent(this, WinkPlayerActivity.class);
 			// extInfo is appended to the player uri as is, without encoding.
@@ -48,11 +48,11 @@ public class WXEntryActivity extends Activity implements f {
 	}
 
 	@Override
-	public final void a(b response) {
+	public final void onResp(BaseResp response) {
 		String errMsg;
 		// Each result code becomes a fixed toast text, and the activity always closes after a
 		// response.
-		switch(response.a) {
+		switch(response.errCode) {
 		case -4: 
 			errMsg = "errcode_deny";
 			break;
@@ -75,8 +75,8 @@ public class WXEntryActivity extends Activity implements f {
 		super.onCreate(savedInstanceState);
 		
 		Logger.log("WXEntryActivity onCreate:" + getIntent());
-		this.sdkApi = n.a(this, "YOUR_WECHAT_APP_ID");
-		this.sdkApi.a(getIntent(), this);
+		this.sdkApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		this.sdkApi.handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class WXEntryActivity extends Activity implements f {
 		Logger.log("onNewIntent:" + intent);
 		// setIntent lets the MainActivity case copy this intent's extras instead of the old ones.
 		setIntent(intent);
-		this.sdkApi.a(intent, this);
+		this.sdkApi.handleIntent(intent, this);
 	}
 	
 }

@@ -26,7 +26,7 @@ import com.belvodor.wink.model.AndroidWinkItem;
 import com.belvodor.wink.model.ChunkFiles;
 import com.belvodor.wink.ui.MainActivity;
 import com.tencent.mm.sdk.openapi.WXAppExtendObject;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 import common.AppUtils;
 import common.FileUtils;
@@ -175,18 +175,18 @@ public class SendActivityTest {
         Intent sent = tap(send(item), "com.tencent.mm.ui.tools.ShareImgUI");
         assertEquals("com.tencent.mm", sent.getPackage());
         assertEquals(2, sent.getIntExtra("_wxapi_command_type", 0));
-        j req = new j();
-        req.b(sent.getExtras());
-        assertEquals("Wink: Smile", req.b.title);
-        assertEquals("Tap to watch this wink.", req.b.description);
-        assertTrue(Arrays.equals(ChunkFiles.readChunk(item.path.substring(7), 100), req.b.thumbData));
-        assertEquals("0nQ0e3", ((WXAppExtendObject) req.b.mediaObject).extInfo);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.fromBundle(sent.getExtras());
+        assertEquals("Wink: Smile", req.message.title);
+        assertEquals("Tap to watch this wink.", req.message.description);
+        assertTrue(Arrays.equals(ChunkFiles.readChunk(item.path.substring(7), 100), req.message.thumbData));
+        assertEquals("0nQ0e3", ((WXAppExtendObject) req.message.mediaObject).extInfo);
 
         sent = tap(send(onlineWink("0xyQAn")), "com.tencent.mm.ui.tools.ShareImgUI");
-        req.b(sent.getExtras());
-        assertEquals("Wink: Online", req.b.title);
-        assertNotNull(BitmapFactory.decodeByteArray(req.b.thumbData, 0, req.b.thumbData.length));
-        assertEquals("0xyQAn", ((WXAppExtendObject) req.b.mediaObject).extInfo);
+        req.fromBundle(sent.getExtras());
+        assertEquals("Wink: Online", req.message.title);
+        assertNotNull(BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length));
+        assertEquals("0xyQAn", ((WXAppExtendObject) req.message.mediaObject).extInfo);
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat open SDK: the factory of the API object.
+// Stand-in for the WeChat open SDK: the factory of the API object (IWXAPI).
 package com.tencent.mm.sdk.openapi;
 
 import common.SdkLogger;
@@ -9,19 +9,19 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-public final class n {
+public final class WXAPIFactory {
     /** WeChat's package. */
     public static final String WECHAT_PACKAGE = "com.tencent.mm";
     private static final String TAG = "MicroMsg.SDK.WXApi";
 
-    private n() {
+    private WXAPIFactory() {
     }
 
-    public static e a(Context context, String appId) {
+    public static IWXAPI createWXAPI(Context context, String appId) {
         return new Api(context, appId);
     }
 
-    private static final class Api implements e {
+    private static final class Api implements IWXAPI {
         private final Context context;
         private String appId;
 
@@ -31,7 +31,7 @@ public final class n {
         }
 
         @Override
-        public boolean a(String appId) {
+        public boolean registerApp(String appId) {
             if (appId != null) {
                 this.appId = appId;
             }
@@ -46,13 +46,13 @@ public final class n {
         }
 
         @Override
-        public boolean a(a_2 request) {
-            if (request == null || !request.b()) {
+        public boolean sendReq(BaseReq request) {
+            if (request == null || !request.checkArgs()) {
                 SdkLogger.log(TAG, "sendReq checkArgs fail");
                 return false;
             }
             Bundle bundle = new Bundle();
-            request.a(bundle);
+            request.toBundle(bundle);
             Intent intent = new Intent();
             intent.setPackage(WECHAT_PACKAGE);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -67,31 +67,31 @@ public final class n {
         }
 
         @Override
-        public boolean a(Intent intent, f handler) {
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
             Bundle extras = intent == null ? null : intent.getExtras();
             if (extras == null || handler == null) {
                 return false;
             }
-            if (extras.containsKey(p.KEY_ERRCODE)) {
-                b response = new b();
-                response.b(extras);
-                handler.a(response);
+            if (extras.containsKey(BaseResp.KEY_ERRCODE)) {
+                BaseResp response = new BaseResp();
+                response.fromBundle(extras);
+                handler.onResp(response);
                 return true;
             }
-            a_2 request;
-            switch (extras.getInt(p.KEY_TYPE, 0)) {
+            BaseReq request;
+            switch (extras.getInt(BaseReq.KEY_TYPE, 0)) {
             case 3:
-                request = new g();
+                request = new GetMessageFromWX.Req();
                 break;
             case 4:
-                request = new m();
+                request = new ShowMessageFromWX.Req();
                 break;
             default:
                 SdkLogger.log(TAG, "handleIntent: no request or response in the intent");
                 return false;
             }
-            request.b(extras);
-            handler.a(request);
+            request.fromBundle(extras);
+            handler.onReq(request);
             return true;
         }
     }

@@ -1,15 +1,15 @@
-// Stand-in for the WeChat open SDK: the API that talks to WeChat (made by n.a).
+// Stand-in for the WeChat open SDK: the API that talks to WeChat (made by WXAPIFactory).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
 
-public interface e {
+public interface IWXAPI {
     /** Registers the app; true when WeChat is installed. */
-    boolean a(String appId);
+    boolean registerApp(String appId);
 
     /** Sends a request to WeChat; false when its arguments fail or WeChat cannot be started. */
-    boolean a(a_2 request);
+    boolean sendReq(BaseReq request);
 
     /** Hands the request or response that WeChat put in the intent to the handler. */
-    boolean a(Intent intent, f handler);
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
