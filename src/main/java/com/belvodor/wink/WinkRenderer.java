@@ -72,7 +72,7 @@ public class WinkRenderer {
     public native int ee(short[] samples);
 
     // Renders to a surface of the given size
-    public void sd(Surface sur, int width, int height) {
+    public void setRenderTarget(Surface sur, int width, int height) {
         surface = sur;
         this.width = width;
         this.height = height;
@@ -81,7 +81,7 @@ public class WinkRenderer {
     }
 
     // Renders into a pixel buffer of the given size
-    public void sd(int[] pixels, int width, int height) {
+    public void setRenderTarget(int[] pixels, int width, int height) {
         this.pixels = pixels;
         this.width = width;
         this.height = height;
@@ -100,7 +100,7 @@ public class WinkRenderer {
 
     private WinkListCallback listener;
 
-    public void sc(WinkListCallback listener) {
+    public void setListener(WinkListCallback listener) {
         this.listener = listener;
     }
 
@@ -115,12 +115,11 @@ public class WinkRenderer {
     }
 
     /**
-     * Forwards the error code as a selection to the listener; it is dropped when no listener is
-     * set.
+     * Forwards the error code to the listener; it is dropped when no listener is set.
      */
     public void notifyError(int errorType) {
         if (listener != null) {
-            listener.onSelect(errorType);
+            listener.onError(errorType);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class WinkGLSurfaceView extends GLSurfaceView
 		// show through the transparent pixels.
 		getHolder().setFormat(-3);
 		engine = new com.belvodor.wink.WinkRenderer(getContext());
-		engine.sc(callback);
+		engine.setListener(callback);
 		setZOrderOnTop(true);
 		setFocusable(true);
 		setFocusableInTouchMode(true);

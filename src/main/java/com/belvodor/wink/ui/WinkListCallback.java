@@ -6,7 +6,7 @@ package com.belvodor.wink.ui;
 public interface WinkListCallback
 {
 
-	public abstract void onSelect(int i);
+	public abstract void onError(int error);
 
 	public abstract void onFinish();
 

@@ -365,7 +365,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
     }
 
     @Override
-    public final void onSelect(int error) {
+    public final void onError(int error) {
         Logger.log("error : " + error, new Object[0]);
     }
 

@@ -22,7 +22,7 @@ final class WinkPlayerListener implements WinkListCallback {
     }
 
     @Override
-    public final void onSelect(int error) {
+    public final void onError(int error) {
         Logger.log("notifyError:" + error, new Object[0]);
         if (error == 40) {
             AppUtils.putBoolean(activity.getBaseContext(), "fake_app", true);

@@ -27,7 +27,7 @@ final class WinkRenderer implements GLSurfaceView.Renderer
         if (!view.initialized)
         {
             view.initialized = true;
-            view.engine.sd(view.bounds, width, height);
+            view.engine.setRenderTarget(view.bounds, width, height);
             if (view.resourceData != null)
             {
                 view.engine.aa(view.resourceData);
