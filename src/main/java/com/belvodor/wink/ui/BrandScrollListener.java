@@ -15,28 +15,28 @@ final class BrandScrollListener
 	}
 
 	/**
-	 * Sets loaded when the last row is visible, e.g. 0 + 8 == 8.
+	 * Sets atBottom when the last row is visible, e.g. 0 + 8 == 8.
 	 */
 	public final void onScroll(AbsListView abslistview, int i, int j, int k)
 	{
 		Logger.debug((new StringBuilder("onScroll firstVisibleItem=")).append(i).append(" visibleItemCount=").append(j).append(" totalItemCount=").append(k).toString(), new Object[0]);
 		if (i + j == k)
-			fragment.loaded = true;
+			fragment.atBottom = true;
 		else
-			fragment.loaded = false;
+			fragment.atBottom = false;
 	}
 
 	/**
-	 * Loads the next page only on idle (0) at the bottom and while firstPage is set; loaded is
+	 * Loads the next page only on idle (0) at the bottom and while hasMore is set; atBottom is
 	 * cleared first.
 	 */
 	public final void onScrollStateChanged(AbsListView abslistview, int i)
 	{
 		Logger.debug((new StringBuilder("onScrollStateChanged scrollState=")).append(i).toString(), new Object[0]);
-		if (i == 0 && fragment.loaded)
+		if (i == 0 && fragment.atBottom)
 		{
-			fragment.loaded = false;
-			if (fragment.firstPage)
+			fragment.atBottom = false;
+			if (fragment.hasMore)
 				fragment.loadNextPage();
 		}
 	}

@@ -24,7 +24,7 @@ final class CategoryListListener
 			if (list.size() > 0)
 				fragment.adapter.addItems(list);
 			else
-				fragment.firstPage = false;
+				fragment.hasMore = false;
 		}
 	}
 }

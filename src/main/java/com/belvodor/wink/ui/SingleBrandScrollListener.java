@@ -15,15 +15,15 @@ final class SingleBrandScrollListener
 	}
 
 	/**
-	 * Sets loading only when the last row is visible, e.g. 10 + 5 == 15.
+	 * Sets atBottom only when the last row is visible, e.g. 10 + 5 == 15.
 	 */
 	public final void onScroll(AbsListView abslistview, int i, int j, int k)
 	{
 		Logger.debug((new StringBuilder("onScroll firstVisibleItem=")).append(i).append(" visibleItemCount=").append(j).append(" totalItemCount=").append(k).toString(), new Object[0]);
 		if (i + j == k)
-			fragment.loading = true;
+			fragment.atBottom = true;
 		else
-			fragment.loading = false;
+			fragment.atBottom = false;
 	}
 
 	/**
@@ -32,10 +32,10 @@ final class SingleBrandScrollListener
 	public final void onScrollStateChanged(AbsListView abslistview, int i)
 	{
 		Logger.debug((new StringBuilder("onScrollStateChanged scrollState=")).append(i).toString(), new Object[0]);
-		if (i == 0 && fragment.loading)
+		if (i == 0 && fragment.atBottom)
 		{
 			// Cleared before loading so one bottom stop triggers at most one request.
-			fragment.loading = false;
+			fragment.atBottom = false;
 			if (fragment.hasMore)
 				fragment.loadNextPage();
 		}

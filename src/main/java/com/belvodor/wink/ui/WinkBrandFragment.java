@@ -26,8 +26,8 @@ public class WinkBrandFragment extends ResourceFragment {
 
     private int page;
 
-    boolean firstPage = true;
-    boolean loaded;
+    boolean hasMore = true;
+    boolean atBottom;
     
     private AdapterView.OnItemClickListener itemClickListener = new BrandItemClickListener(this);
 

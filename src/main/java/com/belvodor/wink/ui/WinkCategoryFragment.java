@@ -25,9 +25,9 @@ public class WinkCategoryFragment extends ResourceFragment {
 
     private int page;
 
-    boolean firstPage = true;
+    boolean hasMore = true;
 
-    boolean loaded;
+    boolean atBottom;
 
     WinkBrandAdapter adapter;
 

@@ -42,9 +42,9 @@ public class WinkOnlineFragment extends ResourceFragment {
 
     private int page;
 
-    boolean firstPage = true;
+    boolean hasMore = true;
 
-    boolean loading;
+    boolean atBottom;
     
     private boolean attachMode;  
     
@@ -117,7 +117,7 @@ public class WinkOnlineFragment extends ResourceFragment {
         super.onViewCreated(view, savedInstanceState);
         showProgress(true);
         page = 0;
-        firstPage = true;
+        hasMore = true;
         SearchRequest rlr = new SearchRequest(activity);
         rlr.queryWinks(page * 32, 0, 0, firstPageCallback);
     }

@@ -5,7 +5,7 @@ import java.util.List;
 import common.ResultCallback;
 
 /**
- * An empty page ends paging through clearHasMore; failed or null results change nothing.
+ * An empty page ends paging by clearing hasMore; failed or null results change nothing.
  */
 final class WinkOnlineMoreListener implements ResultCallback {
     final WinkOnlineFragment fragment;
@@ -21,7 +21,7 @@ final class WinkOnlineMoreListener implements ResultCallback {
             if (items.size() > 0) {
                 fragment.adapter.addItems(items);
             } else {
-                fragment.firstPage = false;
+                fragment.hasMore = false;
             }
         }
     }

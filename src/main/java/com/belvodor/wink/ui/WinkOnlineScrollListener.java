@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 import common.Logger;
 
 /**
- * Marks loading when the last item is visible; the next page is requested only once scrolling
- * stops, and only while firstPage is set.
+ * Marks atBottom when the last item is visible; the next page is requested only once scrolling
+ * stops, and only while hasMore is set.
  */
 final class WinkOnlineScrollListener implements AbsListView.OnScrollListener {
     final WinkOnlineFragment fragment;
@@ -20,20 +20,20 @@ final class WinkOnlineScrollListener implements AbsListView.OnScrollListener {
         Logger.log("onScroll firstVisibleItem=" + firstVisibleItem
                 + " visibleItemCount=" + visibleItemCount + " totalItemCount="
                 + totalItemCount, new Object[0]);
-        // For example items 28..31 visible out of 32 gives 28 + 4 == 32, so loading is set.
+        // For example items 28..31 visible out of 32 gives 28 + 4 == 32, so atBottom is set.
         if (firstVisibleItem + visibleItemCount == totalItemCount) {
-            fragment.loading = true;
+            fragment.atBottom = true;
         } else {
-            fragment.loading = false;
+            fragment.atBottom = false;
         }
     }
 
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         Logger.log("onScrollStateChanged scrollState=" + scrollState,
                 new Object[0]);
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && fragment.loading) {
-            fragment.loading = false;
-            if (fragment.firstPage) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && fragment.atBottom) {
+            fragment.atBottom = false;
+            if (fragment.hasMore) {
                 fragment.loadNextPage();
             }
         }

@@ -46,7 +46,7 @@ public class WinkSingleBrandFragment extends ResourceFragment {
     private int primaryType = 0;
     private int secondaryType = 0;
 
-    boolean loading;
+    boolean atBottom;
 
     private ResultCallback loadCallback = new SingleBrandLoadListener(this);
 

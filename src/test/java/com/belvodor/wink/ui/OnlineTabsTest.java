@@ -111,10 +111,10 @@ public class OnlineTabsTest {
         assertTrue(scrollToEnd(online));
         assertEquals(45, grid.getAdapter().getCount());
         assertEquals("Wink 45", names(grid).get(44));
-        assertTrue(online.firstPage);
+        assertTrue(online.hasMore);
 
         assertTrue(scrollToEnd(online));
-        assertFalse(online.firstPage);
+        assertFalse(online.hasMore);
         assertFalse(scrollToEnd(online));
         assertEquals(45, grid.getAdapter().getCount());
     }
