@@ -19,9 +19,9 @@ final class BrandItemClickListener
 	/**
 	 * Opens the single-brand screen for the tapped brand.
 	 */
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		WinkBrandItem winkbranditem = (WinkBrandItem)fragment.adapter.getItem(i);
+		WinkBrandItem winkbranditem = (WinkBrandItem)fragment.adapter.getItem(position);
 		Intent intent = new Intent(fragment.activity, WinkSingleBrandActivity.class);
 		intent.putExtra("item", winkbranditem);
 		fragment.startActivity(intent);

@@ -17,10 +17,12 @@ final class BrandScrollListener
 	/**
 	 * Sets atBottom when the last row is visible, e.g. 0 + 8 == 8.
 	 */
-	public final void onScroll(AbsListView abslistview, int i, int j, int k)
+	public final void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount)
 	{
-		Logger.debug((new StringBuilder("onScroll firstVisibleItem=")).append(i).append(" visibleItemCount=").append(j).append(" totalItemCount=").append(k).toString(), new Object[0]);
-		if (i + j == k)
+		Logger.debug("onScroll firstVisibleItem=" + firstVisibleItem
+				+ " visibleItemCount=" + visibleItemCount + " totalItemCount=" + totalItemCount);
+		if (firstVisibleItem + visibleItemCount == totalItemCount)
 			fragment.atBottom = true;
 		else
 			fragment.atBottom = false;
@@ -30,10 +32,10 @@ final class BrandScrollListener
 	 * Loads the next page only on idle (0) at the bottom and while hasMore is set; atBottom is
 	 * cleared first.
 	 */
-	public final void onScrollStateChanged(AbsListView abslistview, int i)
+	public final void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-		Logger.debug((new StringBuilder("onScrollStateChanged scrollState=")).append(i).toString(), new Object[0]);
-		if (i == 0 && fragment.atBottom)
+		Logger.debug("onScrollStateChanged scrollState=" + scrollState);
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && fragment.atBottom)
 		{
 			fragment.atBottom = false;
 			if (fragment.hasMore)

@@ -20,9 +20,9 @@ final class CategoryItemClickListener
 	 * Sets type to 1 on the shared adapter item before passing it on, so the change stays in the
 	 * adapter.
 	 */
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		WinkBrandItem winkbranditem = (WinkBrandItem)fragment.adapter.getItem(i);
+		WinkBrandItem winkbranditem = (WinkBrandItem)fragment.adapter.getItem(position);
 		winkbranditem.type = 1;
 		Intent intent = new Intent(fragment.activity, WinkSingleBrandActivity.class);
 		intent.putExtra("item", winkbranditem);

@@ -15,12 +15,12 @@ final class CategoryLoadListener
 	}
 
 	@Override
-	public final void onResult(int i, String s, Object obj)
+	public final void onResult(int code, String msg, Object result)
 	{
 		fragment.showProgress(false);
-		if (obj != null)
+		if (result != null)
 		{
-			fragment.adapter.setItems((List)obj);
+			fragment.adapter.setItems((List)result);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class ExitDialogClickListener
 		activity = mainactivity;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		activity.finish();
 	}

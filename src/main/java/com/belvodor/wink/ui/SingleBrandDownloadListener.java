@@ -15,15 +15,15 @@ final class SingleBrandDownloadListener
 	}
 
 	@Override
-	public final void onResult(int i, String s, Object obj)
+	public final void onResult(int code, String msg, Object result)
 	{
 		fragment.showProgress(false);
-		if (i == 1)
+		if (code == 1)
 		{
 			AppUtils.showToast("Download wink successfully");
-			WinkMessenger.addWink((String)obj);
+			WinkMessenger.addWink((String)result);
 		} else
-		if (i == 20)
+		if (code == 20)
 			AppUtils.showToast("Load wink file error");
 	}
 }

@@ -23,7 +23,7 @@ final class SingleBrandItemClickListener
 	 * Selects the row, reports an analytics event "W002" with the item id and name, then opens the
 	 * player with the item.
 	 */
-	public final void onItemClick(AdapterView adapterview, View view, int position, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		fragment.adapter.setSelectedPosition(position);
 		// Read back through the adapter, so the item is the one just selected.

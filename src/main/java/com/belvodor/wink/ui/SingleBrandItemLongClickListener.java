@@ -18,7 +18,7 @@ final class SingleBrandItemLongClickListener
 		fragment = winksinglebrandfragment;
 	}
 
-	public final boolean onItemLongClick(AdapterView adapterview, View view, int position, long l)
+	public final boolean onItemLongClick(AdapterView parent, View view, int position, long id)
 	{
 		fragment.adapter.setSelectedPosition(position);
 		// A null menu is passed on purpose.

@@ -15,12 +15,12 @@ final class SingleBrandListListener
 	}
 
 	@Override
-	public final void onResult(int i, String s, Object obj)
+	public final void onResult(int code, String msg, Object result)
 	{
 		fragment.showProgress(false);
-		if (i == 1 && obj != null)
+		if (code == 1 && result != null)
 		{
-			List list = (List)obj;
+			List list = (List)result;
 			if (list.size() > 0)
 				fragment.adapter.addItems(list);
 			else

@@ -17,10 +17,12 @@ final class SingleBrandScrollListener
 	/**
 	 * Sets atBottom only when the last row is visible, e.g. 10 + 5 == 15.
 	 */
-	public final void onScroll(AbsListView abslistview, int i, int j, int k)
+	public final void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount)
 	{
-		Logger.debug((new StringBuilder("onScroll firstVisibleItem=")).append(i).append(" visibleItemCount=").append(j).append(" totalItemCount=").append(k).toString(), new Object[0]);
-		if (i + j == k)
+		Logger.debug("onScroll firstVisibleItem=" + firstVisibleItem
+				+ " visibleItemCount=" + visibleItemCount + " totalItemCount=" + totalItemCount);
+		if (firstVisibleItem + visibleItemCount == totalItemCount)
 			fragment.atBottom = true;
 		else
 			fragment.atBottom = false;
@@ -29,10 +31,10 @@ final class SingleBrandScrollListener
 	/**
 	 * State 0 is idle. A page loads only after scrolling stops at the bottom and hasMore is set.
 	 */
-	public final void onScrollStateChanged(AbsListView abslistview, int i)
+	public final void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-		Logger.debug((new StringBuilder("onScrollStateChanged scrollState=")).append(i).toString(), new Object[0]);
-		if (i == 0 && fragment.atBottom)
+		Logger.debug("onScrollStateChanged scrollState=" + scrollState);
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && fragment.atBottom)
 		{
 			// Cleared before loading so one bottom stop triggers at most one request.
 			fragment.atBottom = false;

@@ -14,12 +14,12 @@ final class SingleBrandUpdateListener
 	}
 
 	@Override
-	public final void onResult(int i, String s, Object obj)
+	public final void onResult(int code, String msg, Object result)
 	{
 		fragment.showProgress(false);
-		if (i == 1)
+		if (code == 1)
 			AppUtils.showToast("update ok");
 		else
-			AppUtils.showToast((new StringBuilder()).append(i).append(" ").append(s).toString());
+			AppUtils.showToast(code + " " + msg);
 	}
 }

@@ -25,10 +25,10 @@ public final class WinkBrandAdapter extends BaseAdapter
 	private LayoutInflater inflater;
 	private List items;
 
-	public WinkBrandAdapter(Context context1)
+	public WinkBrandAdapter(Context context)
 	{
 		selectedPosition = 0;
-		context = context1;
+		this.context = context;
 		inflater = LayoutInflater.from(context);
 		items = new ArrayList();
 	}
@@ -59,27 +59,27 @@ public final class WinkBrandAdapter extends BaseAdapter
 		return items.size();
 	}
 
-	public final Object getItem(int i)
+	public final Object getItem(int position)
 	{
-		return items.get(i);
+		return items.get(position);
 	}
 
-	public final long getItemId(int i)
+	public final long getItemId(int position)
 	{
-		return (long)i;
+		return position;
 	}
 
 	/**
 	 * Reuses convertView. Without a thumbnail url, loading null cancels the row's pending load and
 	 * clears its old picture.
 	 */
-	public final View getView(int i, View view, ViewGroup viewgroup)
+	public final View getView(int position, View view, ViewGroup parent)
 	{
 		if (view == null)
-			view = inflater.inflate(R.layout.wink_brand_list_item, viewgroup, false);
+			view = inflater.inflate(R.layout.wink_brand_list_item, parent, false);
 		ImageView imageview = (ImageView)view.findViewById(R.id.thumb);
 		TextView textview = (TextView)view.findViewById(R.id.name);
-		WinkBrandItem winkbranditem = (WinkBrandItem)items.get(i);
+		WinkBrandItem winkbranditem = (WinkBrandItem)items.get(position);
 		textview.setText(winkbranditem.getName());
 		if (winkbranditem.url != null && winkbranditem.url.length() > 0)
 			Picasso.with(context).load(winkbranditem.url).into(imageview);

@@ -27,58 +27,58 @@ public final class WinkDownloadTask extends AsyncTask
 	}
 
 	/**
-	 * Expects at least two strings: as[0] is only logged, as[1] is the save path.
+	 * Expects at least two strings: param[0] is only logged, param[1] is the save path.
 	 */
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object... params)
 	{
-		String as[] = (String[])aobj;
-		Logger.debug((new StringBuilder("url:")).append(as[0]).toString(), new Object[0]);
-		savePath = as[1];
-		Logger.debug((new StringBuilder("savePath:")).append(savePath).toString(), new Object[0]);
-		Integer integer;
+		String[] param = (String[]) params;
+		Logger.debug("url:" + param[0]);
+		savePath = param[1];
+		Logger.debug("savePath:" + savePath);
+		int code;
 		if (item == null)
 		{
 			Logger.error("wink item is null");
-			integer = Integer.valueOf(0);
+			code = 0;
 		} else
 		{
-			HttpRequest httprequest = new HttpRequest(item.path);
-			httprequest.setHeader("User-Agent", "Wink BLHttp");
-			byte abyte0[] = httprequest.getBytes();
-			if (abyte0 == null || abyte0.length == 0)
+			HttpRequest thumbnailRequest = new HttpRequest(item.path);
+			thumbnailRequest.setHeader("User-Agent", "Wink BLHttp");
+			byte[] thumbnail = thumbnailRequest.getBytes();
+			if (thumbnail == null || thumbnail.length == 0)
 			{
-				integer = Integer.valueOf(10);
+				code = 10;
 			} else
 			{
 				// Runs only after the thumbnail succeeded, so a failed thumbnail skips the second
 				// request.
-				HttpRequest httprequest1 = new HttpRequest(item.uri);
-				httprequest1.setHeader("User-Agent", "Wink BLHttp");
-				byte abyte1[] = httprequest1.getBytes();
-				if (abyte1 == null || abyte1.length == 0)
+				HttpRequest previewRequest = new HttpRequest(item.uri);
+				previewRequest.setHeader("User-Agent", "Wink BLHttp");
+				byte[] preview = previewRequest.getBytes();
+				if (preview == null || preview.length == 0)
 				{
-					integer = Integer.valueOf(10);
+					code = 10;
 				} else
 				{
 					DetailedWinkItem detailedwinkitem = new DetailedWinkItem();
 					detailedwinkitem.name = item.name;
-					detailedwinkitem.preview = abyte1;
-					detailedwinkitem.thumbnail = abyte0;
-					boolean flag = ChunkFiles.writeItem(savePath, detailedwinkitem);
-					if (!flag)
-						integer = Integer.valueOf(20);
+					detailedwinkitem.preview = preview;
+					detailedwinkitem.thumbnail = thumbnail;
+					boolean written = ChunkFiles.writeItem(savePath, detailedwinkitem);
+					if (!written)
+						code = 20;
 					else
-						integer = Integer.valueOf(1);
+						code = 1;
 				}
 			}
 		}
-		return integer;
+		return code;
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		Integer integer = (Integer)obj;
+		Integer code = (Integer) result;
 		if (listener != null)
-			listener.onResult(integer.intValue(), "", (new StringBuilder("file://")).append(savePath).toString());
+			listener.onResult(code, "", "file://" + savePath);
 	}
 }
