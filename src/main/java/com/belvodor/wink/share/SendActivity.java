@@ -15,6 +15,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -94,7 +95,7 @@ public class SendActivity extends AlertActivity {
 
 		boolean installed = false;
 		try {
-			int versionCode = localPackageManager.getPackageInfo("com.whatsapp", 16384).versionCode;
+			int versionCode = localPackageManager.getPackageInfo("com.whatsapp", PackageManager.GET_CONFIGURATIONS).versionCode;
 			installed = (versionCode >= 450148);
 		} catch (PackageManager.NameNotFoundException exception) {
 			exception.printStackTrace();
@@ -213,17 +214,18 @@ public class SendActivity extends AlertActivity {
         if (loadShareTargets(item)) {
             WindowManager.LayoutParams attr = getWindow().getAttributes();
             // Full-width window pinned to the bottom of the screen.
-            attr.width = -1;
+            attr.width = WindowManager.LayoutParams.MATCH_PARENT;
             attr.gravity = Gravity.BOTTOM;
             getWindow().setAttributes(attr);
             AlertParams host = alertParams;
             GridView grid = new GridView(this);
             // A transparent selector and cache hint leave no highlight or background behind the
             // cells.
-            grid.setSelector(new ColorDrawable(0));
-            grid.setCacheColorHint(0);
+            grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+            grid.setCacheColorHint(Color.TRANSPARENT);
             grid.setNumColumns(4);
-            grid.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+            grid.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             grid.setGravity(Gravity.CENTER);
             grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
             

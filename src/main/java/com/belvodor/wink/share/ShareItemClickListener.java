@@ -61,7 +61,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.TEXT", tips);
-		intent.setFlags(0x10000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The explicit component goes to the tapped activity itself instead of bringing up a
         // chooser.
         intent.setClassName(item.packageName, item.className);
@@ -71,8 +71,8 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		Logger.debug("position:" + position, new Object[0]);
-		Logger.debug("id:" + id, new Object[0]);
+		Logger.debug("position:" + position);
+		Logger.debug("id:" + id);
 
 		ShareGridAdapter adapter = activity.adapter;
 		final ShareItem item = (ShareItem) adapter.getItem(position);
@@ -126,7 +126,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
                     // summary s as the card caption.
                     String imageUri = SendActivity.saveThumbnail(activity, activity.item, s, null);
                     intent.putExtra("android.intent.extra.STREAM", Uri.parse(imageUri));
-                    intent.setFlags(0x10000000);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setClassName(item.packageName, item.className);
                     AppUtils.startActivity(activity.getBaseContext(), intent);
                     activity.finish();
@@ -149,7 +149,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("android.intent.extra.SUBJECT", msg);
                 String imageUri = SendActivity.saveThumbnail(activity, activity.item, s, null);
                 intent.putExtra("android.intent.extra.STREAM", Uri.parse(imageUri));
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClassName(item.packageName, item.className);
                 AppUtils.startActivity(activity.getBaseContext(), intent);
                 activity.finish();

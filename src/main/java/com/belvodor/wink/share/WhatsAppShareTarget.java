@@ -47,7 +47,7 @@ final class WhatsAppShareTarget implements Target {
         // stream points at a local file, not the remote URL.
         String thumburl = SendActivity.saveThumbnail(activity, item, s, SendActivity.bitmapToPng(b));
         intent.putExtra("android.intent.extra.STREAM", Uri.parse(thumburl));
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClassName(shareItem.packageName, shareItem.className);
         AppUtils.startActivity(activity.getBaseContext(), intent);
         activity.finish();

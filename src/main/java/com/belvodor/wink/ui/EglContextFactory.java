@@ -17,7 +17,7 @@ final class EglContextFactory implements GLSurfaceView.EGLContextFactory {
      * and a failed context is returned as is.
      */
     public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
-        Logger.debug("creating OpenGL ES 2.0 context", new Object[0]);
+        Logger.debug("creating OpenGL ES 2.0 context");
         WinkGLSurfaceView.checkEglError("Before eglCreateContext", egl);
         int[] attrib_list = {clientVersionAttrib, 2, EGL10.EGL_NONE };
         EGLContext context = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, attrib_list);

@@ -17,7 +17,7 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
     }
 
     public final boolean onDoubleTap(MotionEvent e) {
-        Logger.log("onDoubleTap: " + e, new Object[0]);
+        Logger.log("onDoubleTap: " + e);
         activity.closePlayer();
         return true;
     }

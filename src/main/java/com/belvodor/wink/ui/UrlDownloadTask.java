@@ -23,9 +23,9 @@ public final class UrlDownloadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         String[] param = (String[]) params;
-        Logger.log("url:" + param[0], new Object[0]);
+        Logger.log("url:" + param[0]);
         savePath = param[1];
-        Logger.log("savePath:" + savePath, new Object[0]);
+        Logger.log("savePath:" + savePath);
         HttpRequest request = new HttpRequest(param[0]);
         request.setHeader("User-Agent", "Wink BLHttp/"
                 + BaseApplication.getVersionName());

@@ -1,6 +1,7 @@
 package com.belvodor.wink.ui;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -30,10 +31,10 @@ public final class WinkGLSurfaceView extends GLSurfaceView
 	{
 		super(context);
 		callback = listCallback;
-		Logger.debug("init", new Object[0]);
-		// -3 is PixelFormat.TRANSLUCENT, which together with setZOrderOnTop lets content behind
-		// show through the transparent pixels.
-		getHolder().setFormat(-3);
+		Logger.debug("init");
+		// TRANSLUCENT together with setZOrderOnTop lets content behind show through the
+		// transparent pixels.
+		getHolder().setFormat(PixelFormat.TRANSLUCENT);
 		engine = new com.belvodor.wink.WinkRenderer(getContext());
 		engine.setListener(callback);
 		setZOrderOnTop(true);
@@ -55,7 +56,7 @@ public final class WinkGLSurfaceView extends GLSurfaceView
 	static void checkEglError(String prompt, EGL10 egl) {
 		int error;
 		while ((error = egl.eglGetError()) != EGL10.EGL_SUCCESS) {
-			Logger.debug(String.format("%s: EGL error: 0x%x", prompt, error), new Object[0]);
+			Logger.debug(String.format("%s: EGL error: 0x%x", prompt, error));
 		}
 	}
 

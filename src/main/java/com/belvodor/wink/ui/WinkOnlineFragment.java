@@ -3,6 +3,7 @@ package com.belvodor.wink.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -96,9 +97,9 @@ public class WinkOnlineFragment extends ResourceFragment {
         View view = inflater.inflate(R.layout.wink_list, container, false);
         gridView = (GridView) view
                 .findViewById(R.id.list);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setVerticalScrollBarEnabled(false);
-        gridView.setCacheColorHint(0);
+        gridView.setCacheColorHint(Color.TRANSPARENT);
         gridView.setNumColumns(4);
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         gridView.setPadding(0, 0, 0, 0);

@@ -19,7 +19,7 @@ final class WinkOnlineScrollListener implements AbsListView.OnScrollListener {
                                int visibleItemCount, int totalItemCount) {
         Logger.log("onScroll firstVisibleItem=" + firstVisibleItem
                 + " visibleItemCount=" + visibleItemCount + " totalItemCount="
-                + totalItemCount, new Object[0]);
+                + totalItemCount);
         // For example items 28..31 visible out of 32 gives 28 + 4 == 32, so atBottom is set.
         if (firstVisibleItem + visibleItemCount == totalItemCount) {
             fragment.atBottom = true;
@@ -29,8 +29,7 @@ final class WinkOnlineScrollListener implements AbsListView.OnScrollListener {
     }
 
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        Logger.log("onScrollStateChanged scrollState=" + scrollState,
-                new Object[0]);
+        Logger.log("onScrollStateChanged scrollState=" + scrollState);
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && fragment.atBottom) {
             fragment.atBottom = false;
             if (fragment.hasMore) {

@@ -2,6 +2,7 @@ package com.belvodor.wink.ui;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -125,7 +126,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Logger.log("onCreate", new Object[0]);
+        Logger.log("onCreate");
         setContentView(R.layout.player);
 
         // The "fake_app" flag is set by WinkPlayerListener on error 40; the alert's button
@@ -142,7 +143,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
 
         gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
         container = (FrameLayout) findViewById(R.id.main);
-        container.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
         String url = null;
         Intent intent = getIntent();
         ResultCallback callback = resultCallback;
@@ -174,7 +175,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
 
             if (path != null) {
                 url = "file://" + path;
-                Logger.log("handleWinkItem url:" + url, new Object[0]);
+                Logger.log("handleWinkItem url:" + url);
                 callback.onResult(1, "", url);
             } else {
                 String downloadUrl = item.getUri();
@@ -275,7 +276,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
                 url = intent.getData().toString();
             }
         }
-        Logger.log("url : " + url, new Object[0]);
+        Logger.log("url : " + url);
         // With no item and no data, url stays null and code 0 makes WinkPlayCallback show an error
         // and finish.
         if (url == null) {
@@ -309,7 +310,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.log("onDestroy", new Object[0]);
+        Logger.log("onDestroy");
         if (playerView != null) {
             playerView.stopRendering();
             playerView = null;
@@ -352,7 +353,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
         if (playerView != null) {
             playerView.pauseRendering();
         }
-        Logger.log("onPause", new Object[0]);
+        Logger.log("onPause");
     }
 
     @Override
@@ -361,23 +362,23 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
         if (playerView != null) {
             playerView.resumeRendering();
         }
-        Logger.log("onResume", new Object[0]);
+        Logger.log("onResume");
     }
 
     @Override
     public final void onError(int error) {
-        Logger.log("error : " + error, new Object[0]);
+        Logger.log("error : " + error);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        Logger.log("onStart", new Object[0]);
+        Logger.log("onStart");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Logger.log("onStop", new Object[0]);
+        Logger.log("onStop");
     }
 }

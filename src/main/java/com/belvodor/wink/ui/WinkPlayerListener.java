@@ -23,7 +23,7 @@ final class WinkPlayerListener implements WinkListCallback {
 
     @Override
     public final void onError(int error) {
-        Logger.log("notifyError:" + error, new Object[0]);
+        Logger.log("notifyError:" + error);
         if (error == 40) {
             AppUtils.putBoolean(activity.getBaseContext(), "fake_app", true);
         }

@@ -36,9 +36,7 @@ final class WinkRenderer implements GLSurfaceView.Renderer
                 view.engine.ab(view.resourcePath);
             view.scheduleRender();
         }
-        Logger.debug("onSurfaceChanged width:%s, height:%s", new Object[] {
-            Integer.valueOf(width), Integer.valueOf(height)
-        });
+        Logger.debug("onSurfaceChanged width:%s, height:%s", width, height);
         com.belvodor.wink.WinkRenderer.ef(width, height);
     }
 

@@ -2,6 +2,7 @@ package com.belvodor.wink.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -142,9 +143,9 @@ public class WinkSingleBrandFragment extends ResourceFragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.wink_list, container, false);
         gridView = (GridView) v.findViewById(R.id.list);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setVerticalScrollBarEnabled(false);
-        gridView.setCacheColorHint(0);
+        gridView.setCacheColorHint(Color.TRANSPARENT);
         gridView.setNumColumns(4);
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 
@@ -160,14 +161,14 @@ public class WinkSingleBrandFragment extends ResourceFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        Logger.log("onHiddenChanged hidden:" + hidden, new Object[0]);
+        Logger.log("onHiddenChanged hidden:" + hidden);
         super.onHiddenChanged(hidden);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
-        Logger.log("onOptionsItemSelected:" + item, new Object[0]);
+        Logger.log("onOptionsItemSelected:" + item);
         switch (item.getItemId()) {
             case 20001:
                 shareItem();
