@@ -10,7 +10,7 @@ import android.content.Intent;
  */
 final class DeliveredReceiver extends BroadcastReceiver {
     @Override
-    public final void onReceive(Context context, Intent self) {
+    public final void onReceive(Context context, Intent intent) {
         context.unregisterReceiver(this);
     }
 }

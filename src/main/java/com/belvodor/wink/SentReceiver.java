@@ -11,7 +11,7 @@ import android.content.Intent;
 final class SentReceiver extends BroadcastReceiver {
 
     @Override
-    public final void onReceive(Context context, Intent self) {
+    public final void onReceive(Context context, Intent intent) {
         getResultCode();
         context.unregisterReceiver(this);
     }

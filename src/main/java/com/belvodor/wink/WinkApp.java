@@ -11,14 +11,14 @@ import common.TaskManager;
 public class WinkApp extends BaseApplication {
     private static WinkApp instance;
     
-    private com.belvodor.wink.WinkDirectories dirs;
+    private WinkDirectories dirs;
     private TaskManager taskManager;
     private Downloader downloader;
     
     /**
      * Only valid after onCreate has set the instance; earlier calls throw a NullPointerException.
      */
-    public static com.belvodor.wink.WinkDirectories getDirs() {
+    public static WinkDirectories getDirs() {
         return instance.dirs;
     }
 
@@ -36,7 +36,7 @@ public class WinkApp extends BaseApplication {
         // The instance must be set before the fields below, which the static getters read through
         // it.
         instance = this;
-        dirs = com.belvodor.wink.WinkDirectories.getInstance(getAppContext());
+        dirs = WinkDirectories.getInstance(getAppContext());
         taskManager = new TaskManager(getAppContext());
         downloader = new Downloader(getAppContext());
         addListener(taskManager);

@@ -16,9 +16,7 @@ public class DetailedWinkItem extends WinkItem {
 	@Override
 	public String toString() {
 		// Shows the id, name, uri and size, one per line; the byte arrays are left out.
-		String s = null;
-		s = ("Id:" + id + "\n") + ("Name:" + name + "\n")
+		return ("Id:" + id + "\n") + ("Name:" + name + "\n")
 				+ ("Uri:" + uri + "\n") + ("Size:" + size + "\n");
-		return s;
 	}
 }

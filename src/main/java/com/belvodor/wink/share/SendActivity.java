@@ -81,8 +81,7 @@ public class SendActivity extends AlertActivity {
 		textLayout.draw(canvas);
 		File f = new File(WinkApp.getDirs().getCacheDir(), item.id + "_thumb.png");
 		AppUtils.saveBitmap(tmp, f.getAbsolutePath());
-		String thumb_url = "file://" + f.getAbsolutePath();
-		return thumb_url;
+		return "file://" + f.getAbsolutePath();
     }
     
     /**

@@ -21,21 +21,18 @@ final class LocalFragmentHandler extends SafeHandler {
     @Override
     public final void handleMessage(Message message) {
         int what = message.what;
-        Logger.log(new StringBuilder().append("what:").append(what).toString());
+        Logger.log("what:" + what);
         if(!this.fragment.isAdded()) {
             return;
         }
         switch(what) {
             case 105101: {
-                Object obj = message.obj;
-                this.fragment.handleUpgradeResult(message.arg1, obj);
+                this.fragment.handleUpgradeResult(message.arg1, message.obj);
                 break;
             }
             case 105001: {
-                Object obj = message.obj;
-                UpgradeChecker checker = this.fragment.upgradeChecker;
                 // This case has no break, but it is the last case, so nothing falls through.
-                checker.check(((String)obj), this.fragment.downloadCallback);
+                this.fragment.upgradeChecker.check((String) message.obj, this.fragment.downloadCallback);
             }
         }
     }

@@ -62,8 +62,7 @@ public class MainActivity extends ViewPagerTabActivity {
 
             String localeCode = language;
             if (country != null) {
-                localeCode = new StringBuilder().append(localeCode)
-                        .append("-").append(country).toString();
+                localeCode = localeCode + "-" + country;
             }
 
             mDeviceCrashInfo.put("locale", localeCode);
@@ -127,7 +126,7 @@ public class MainActivity extends ViewPagerTabActivity {
     }
 
     @Override
-    public boolean onContextItemSelected(MenuItem aM) {
+    public boolean onContextItemSelected(MenuItem item) {
 
         return false;
     }

@@ -1,6 +1,5 @@
 package com.belvodor.wink.ui;
 
-import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,7 +15,7 @@ final class OnlineItemLongClickListener implements AdapterView.OnItemLongClickLi
 	@Override
 	public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		this.fragment.adapter.setSelectedPosition(position);
-		this.fragment.showMenu(((Menu)null));
+		this.fragment.showMenu(null);
 		return true;
 	}
 }

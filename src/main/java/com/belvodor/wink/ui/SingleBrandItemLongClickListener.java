@@ -1,6 +1,5 @@
 package com.belvodor.wink.ui;
 
-import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -22,7 +21,7 @@ final class SingleBrandItemLongClickListener
 	{
 		fragment.adapter.setSelectedPosition(position);
 		// A null menu is passed on purpose.
-		fragment.showItemMenu((Menu) null);
+		fragment.showItemMenu(null);
 		return true;
 	}
 }

@@ -31,13 +31,13 @@ public final class UrlDownloadTask extends AsyncTask {
                 + BaseApplication.getVersionName());
         byte[] data = request.getBytes();
         if (data == null || data.length == 0) {
-            return Integer.valueOf(10);
+            return 10;
         } else {
             boolean result = FileUtils.writeBytes(savePath, data);
             if (result) {
-                return Integer.valueOf(1);
+                return 1;
             } else {
-                return Integer.valueOf(20);
+                return 20;
             }
         }
     }

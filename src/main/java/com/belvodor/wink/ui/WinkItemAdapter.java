@@ -127,9 +127,8 @@ public final class WinkItemAdapter extends BaseAdapter {
 		Logger.log("item:" + item.uri);
 		
 		if (item.uri != null && item.uri.startsWith("http://")) {
-			AndroidWinkItem winkItem = item;
-			name.setText(winkItem.getName());
-			Picasso.with(context).load(winkItem.path).into(img);
+			name.setText(item.getName());
+			Picasso.with(context).load(item.path).into(img);
 		} else {
 			// Local file: the name and the picture are read from chunks of the file itself
 			try {

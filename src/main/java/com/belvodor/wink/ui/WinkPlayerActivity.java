@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 
 import belvodor.app.DialogActivity;
 
+import com.belvodor.material.MaterialProgressDialog;
+
 import common.AppUtils;
 import common.FileUtils;
 import common.Logger;
@@ -39,7 +41,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
     private ResultCallback resultCallback = new WinkPlayCallback(this);
     private int videoHeight = 0;
     private int videoWidth = 0;
-    com.belvodor.material.MaterialProgressDialog progressDialog;
+    MaterialProgressDialog progressDialog;
 
     private FrameLayout container;
 
@@ -80,7 +82,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
             if (videoWidth <= 0 || videoHeight <= 0) {
                 container.addView(playerView);
             } else {
-                FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         videoWidth, videoHeight);
                 params.gravity = Gravity.CENTER;
                 container.addView(playerView, params);
@@ -104,7 +106,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
                 if (videoWidth <= 0 || videoHeight <= 0) {
                     container.addView(playerView);
                 } else {
-                    FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                             videoWidth, videoHeight);
                     params.gravity = Gravity.CENTER;
                     container.addView(playerView, params);
@@ -183,7 +185,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
                         .getAbsolutePath()
                         + File.separator + id + ".wik";
 
-                progressDialog = new com.belvodor.material.MaterialProgressDialog(
+                progressDialog = new MaterialProgressDialog(
                         this);
                 progressDialog.init();
                 progressDialog.setCanceledOnTouchOutside(false);
@@ -252,7 +254,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
                         // finds them in the third lookup.
                         String savePath = swfCachePath;
 
-                        progressDialog = new com.belvodor.material.MaterialProgressDialog(
+                        progressDialog = new MaterialProgressDialog(
                                 this);
                         progressDialog.init();
                         progressDialog.setCanceledOnTouchOutside(false);

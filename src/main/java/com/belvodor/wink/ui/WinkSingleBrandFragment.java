@@ -10,6 +10,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 import belvodor.app.ActionMenuActivity;
@@ -51,13 +53,13 @@ public class WinkSingleBrandFragment extends ResourceFragment {
 
     private ResultCallback loadCallback = new SingleBrandLoadListener(this);
 
-    private android.widget.AdapterView.OnItemClickListener itemClickListener = new SingleBrandItemClickListener(
+    private AdapterView.OnItemClickListener itemClickListener = new SingleBrandItemClickListener(
             this);
 
-    private android.widget.AdapterView.OnItemLongClickListener itemLongClickListener = new SingleBrandItemLongClickListener(
+    private AdapterView.OnItemLongClickListener itemLongClickListener = new SingleBrandItemLongClickListener(
             this);
 
-    private android.widget.AbsListView.OnScrollListener scrollListener = new SingleBrandScrollListener(this);
+    private AbsListView.OnScrollListener scrollListener = new SingleBrandScrollListener(this);
 
     private ResultCallback pageCallback = new SingleBrandListListener(this);
 
