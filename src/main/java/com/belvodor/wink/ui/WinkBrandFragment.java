@@ -40,8 +40,8 @@ public class WinkBrandFragment extends ResourceFragment {
     protected final void loadNextPage() {
         showProgress(true);
         page++;
-        SearchRequest rlr = new SearchRequest(activity);
-        rlr.queryBrands(page * 32, nextPageCallback);
+        SearchRequest request = new SearchRequest(activity);
+        request.queryBrands(page * 32, nextPageCallback);
     }
     
     @Override
@@ -63,8 +63,8 @@ public class WinkBrandFragment extends ResourceFragment {
         super.onViewCreated(view, savedInstanceState);
         showProgress(true);
         page = 0;
-        SearchRequest rlr = new SearchRequest(activity);
-        rlr.queryBrands(page * 32, firstPageCallback);
+        SearchRequest request = new SearchRequest(activity);
+        request.queryBrands(page * 32, firstPageCallback);
     }
     
     @Override

@@ -44,8 +44,8 @@ public class WinkCategoryFragment extends ResourceFragment {
         showProgress(true);
 
         page++;
-        SearchRequest rlr = new SearchRequest(activity);
-        rlr.queryCategories(page * 32, nextPageCallback);
+        SearchRequest request = new SearchRequest(activity);
+        request.queryCategories(page * 32, nextPageCallback);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class WinkCategoryFragment extends ResourceFragment {
 
         showProgress(true);
         page = 0;
-        SearchRequest rlr = new SearchRequest(activity);
-        rlr.queryCategories(page * 32, firstPageCallback);
+        SearchRequest request = new SearchRequest(activity);
+        request.queryCategories(page * 32, firstPageCallback);
     }
 
     @Override

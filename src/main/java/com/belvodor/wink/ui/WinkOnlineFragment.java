@@ -87,8 +87,8 @@ public class WinkOnlineFragment extends ResourceFragment {
         showProgress(true);
 
         page++;
-        SearchRequest rlr = new SearchRequest(activity);
-        rlr.queryWinks(page * 32, 0, 0, nextPageCallback);
+        SearchRequest request = new SearchRequest(activity);
+        request.queryWinks(page * 32, 0, 0, nextPageCallback);
     }
     
     @Override
@@ -119,8 +119,8 @@ public class WinkOnlineFragment extends ResourceFragment {
         showProgress(true);
         page = 0;
         hasMore = true;
-        SearchRequest rlr = new SearchRequest(activity);
-        rlr.queryWinks(page * 32, 0, 0, firstPageCallback);
+        SearchRequest request = new SearchRequest(activity);
+        request.queryWinks(page * 32, 0, 0, firstPageCallback);
     }
 
     @Override

@@ -235,17 +235,17 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
                         return;
                     }
 
-                    String pp = null;
+                    String localPath = null;
 
                     if (FileUtils.exists(filePath)) {
-                        pp = filePath;
+                        localPath = filePath;
                     } else if (FileUtils.exists(cachePath)) {
-                        pp = cachePath;
+                        localPath = cachePath;
                     } else if (FileUtils.exists(swfCachePath)) {
-                        pp = swfCachePath;
+                        localPath = swfCachePath;
                     }
 
-                    if (pp == null) {
+                    if (localPath == null) {
                         String str = u.toString();
                         // Swap the original scheme for http to download the file
                         String path = "http://"
@@ -267,7 +267,7 @@ public class WinkPlayerActivity extends DialogActivity implements WinkListCallba
                                 path, savePath});
                         return;
                     } else {
-                        url = "file://" + pp;
+                        url = "file://" + localPath;
                     }
                 } else {
                     return;

@@ -191,13 +191,13 @@ public class WinkSingleBrandFragment extends ResourceFragment {
                 String filePath = WinkApp.getDirs().getWinkDir().getAbsolutePath()
                         + File.separator + winkId + ".wik";
 
-                String pp = null;
+                String localPath = null;
 
                 if (FileUtils.exists(filePath)) {
-                    pp = filePath;
+                    localPath = filePath;
                 }
 
-                if (pp != null) {
+                if (localPath != null) {
                     AppUtils.showToast("Wink has alread download");
                 } else {
                     String savePath = WinkApp.getDirs().getWinkDir().getAbsolutePath()
@@ -207,10 +207,10 @@ public class WinkSingleBrandFragment extends ResourceFragment {
                             + File.separator + winkId + ".wik";
 
                     if (FileUtils.exists(cachePath)) {
-                        pp = cachePath;
+                        localPath = cachePath;
                     }
-                    if (pp != null) {
-                        File file = new File(pp);
+                    if (localPath != null) {
+                        File file = new File(localPath);
                         // A failed move, e.g. to another volume, is told as a load error.
                         if (file.renameTo(new File(savePath))) {
                             WinkMessenger.addWink(savePath);
