@@ -56,7 +56,7 @@ public final class WinkGLSurfaceView extends GLSurfaceView
 	static void checkEglError(String prompt, EGL10 egl) {
 		int error;
 		while ((error = egl.eglGetError()) != EGL10.EGL_SUCCESS) {
-			Logger.debug(String.format("%s: EGL error: 0x%x", prompt, error));
+			Logger.debug("%s: EGL error: 0x%x", prompt, error);
 		}
 	}
 
